@@ -1,0 +1,4 @@
+package com.tortatix.ptbus;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.tortatix.ptbus.common.ui;
+
+/**
+ * This is an empty class that declares no members.
+ */
+class UnusedPlaceholderC {}

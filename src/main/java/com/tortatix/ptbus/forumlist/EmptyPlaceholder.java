@@ -1,0 +1,7 @@
+package com.tortatix.ptbus.forumlist;
+
+/**
+ * Declares no fields or methods and carries no state or behavior.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,38 @@
+package com.tortatix.ptbus.forumlist;
+
+import android.view.View;
+
+import com.androidplus.net.NetworkUtil;
+import com.tortatix.ptbus.R;
+import com.tortatix.ptbus.common.Parsing;
+import com.tortatix.ptbus.common.network.ApiUrls;
+import com.tortatix.ptbus.util.ToastManager2;
+
+/**
+ * 点击下一页加载相应页码数据
+ */
+class NextPageClickListener implements View.OnClickListener {
+    final ForumListActivity activity;
+
+    NextPageClickListener(final ForumListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!NetworkUtil.getInstance(activity.getApplicationContext()).isNetworkOK()) {
+            ToastManager2.getInstance(activity).showToast(
+                    activity.getResources().getString(R.string.NetWorkAnomaly));
+            activity.listView.finishLoad();
+        } else if (activity.pageCount != activity.currentPage + 1) {
+            activity.currentPage += 1;
+            activity.nextPageLoading = true;
+            activity.updatePageIndicator();
+            activity.resetPageWindow();
+            // The posts-list URL is loaded before loadData runs for the new page.
+            activity.loadUrl(ApiUrls.getUrl(Parsing.POSTS_LIST));
+            activity.loadData(false, false);
+        }
+    }
+
+}

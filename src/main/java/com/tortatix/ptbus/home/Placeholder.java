@@ -1,0 +1,7 @@
+package com.tortatix.ptbus.home;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+}

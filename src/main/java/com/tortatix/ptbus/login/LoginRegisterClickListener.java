@@ -1,0 +1,23 @@
+package com.tortatix.ptbus.login;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens registration for a result.
+ */
+class LoginRegisterClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    LoginRegisterClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent registerIntent = new Intent(activity, RegisterActivity.class);
+        // 0 must match LoginActivity.requestRegister so the result reaches the register case.
+        activity.startActivityForResult(registerIntent, 0);
+    }
+}

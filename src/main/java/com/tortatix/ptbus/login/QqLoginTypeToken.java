@@ -1,0 +1,17 @@
+package com.tortatix.ptbus.login;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortatix.ptbus.common.bean.CommonDataBean;
+import com.tortatix.ptbus.login.bean.LoginDataBean;
+
+/**
+ * The subclass keeps CommonDataBean<LoginDataBean> readable by Gson at runtime.
+ */
+class QqLoginTypeToken extends TypeToken<CommonDataBean<LoginDataBean>> {
+
+    final LoginActivity activity;
+
+    QqLoginTypeToken(LoginActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tortatix.ptbus.postdetail.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch on the page cancels a pending redirect close.
+ */
+class CustomWebViewTouchListener implements
+		android.view.View.OnTouchListener {
+	final CustomWebViewActivity activity;
+
+	CustomWebViewTouchListener(CustomWebViewActivity browserActivity) {
+		this.activity = browserActivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		activity.pendingRedirect = false;
+		// Action 2 is ACTION_MOVE, so scrolling hides the loading overlay.
+		if (motionevent.getAction() == 2)
+			activity.hideLoadingView();
+		// Returning false lets the WebView still scroll and click.
+		return false;
+	}
+}

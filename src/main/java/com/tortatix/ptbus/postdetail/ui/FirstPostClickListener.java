@@ -1,0 +1,24 @@
+package com.tortatix.ptbus.postdetail.ui;
+
+import android.view.View;
+
+import com.tortatix.ptbus.postdetail.bean.Post;
+
+class FirstPostClickListener implements View.OnClickListener {
+
+    final PostDetailActivity activity;
+
+    FirstPostClickListener(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With the quote bar gone, ReplyClickListener sends without a quote; posts must be
+        // non-empty for get(0).
+        activity.quoteLayout.setVisibility(View.GONE);
+
+        // 点击关闭回复内容，回复内容变为回复楼主
+        activity.selectedPost = (Post) activity.posts.get(0);
+    }
+}

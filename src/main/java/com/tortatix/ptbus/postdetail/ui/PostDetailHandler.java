@@ -1,0 +1,30 @@
+package com.tortatix.ptbus.postdetail.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PostDetailHandler extends Handler {
+
+    final PostDetailActivity activity;
+
+    PostDetailHandler(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        // Codes other than 0 fall through to default and are dropped.
+        switch (msg.what) {
+            // message 0 carries a reply item whose image should be set
+            case 0:
+                // The cast throws if a what-0 message is posted with any other obj type.
+                PostDetailReplyItem item = (PostDetailReplyItem) msg.obj;
+                activity.setImageUrl2(item);
+                break;
+            default:
+                break;
+        }
+    }
+}

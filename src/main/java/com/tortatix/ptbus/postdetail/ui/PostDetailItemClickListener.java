@@ -1,0 +1,33 @@
+package com.tortatix.ptbus.postdetail.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tortatix.ptbus.R;
+import com.tortatix.ptbus.common.UserPrefs;
+import com.tortatix.ptbus.util.ToastManager2;
+
+class PostDetailItemClickListener implements AdapterView.OnItemClickListener {
+
+	final PostDetailActivity activity;
+
+	PostDetailItemClickListener(PostDetailActivity pda) {
+		activity = pda;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Login comes first, even for previewing images already picked.
+		if (!UserPrefs.getInstance(activity).isLoggedIn()) {
+			activity.goToLogin();
+		} else if(position < activity.photoPicker.getSelectedImages().size()){
+			activity.showImagePreview(position);
+		} else if(activity.photoPicker.getSelectedImages().size() == 7){
+			ToastManager2.getInstance(activity)
+			.showCustomToast(String.format(activity.getString(R.string.img_selected_max_hint), 7), false, false);
+		} else {
+			activity.photoPicker.pickImage();
+		}
+	}
+
+}

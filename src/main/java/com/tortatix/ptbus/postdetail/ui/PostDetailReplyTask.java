@@ -1,0 +1,52 @@
+package com.tortatix.ptbus.postdetail.ui;
+
+import android.os.Message;
+
+import com.androidplus.os.PriorityAsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * Takes URLs from the front of the list, which is emptied as it runs. Each one that gives a
+ * non-empty result is posted to the handler as what 0. The task always returns false.
+ */
+class PostDetailReplyTask extends PriorityAsyncTask<Integer, Integer, Boolean> {
+
+	final PostDetailActivity activity;
+	private ArrayList<String> pendingUrls = null;
+	
+	public PostDetailReplyTask(PostDetailActivity pda, ArrayList urls){
+		activity = pda;
+		pendingUrls = urls;
+	}
+	
+	@Override
+	protected Boolean doInBackground(Integer... params) {
+		while (pendingUrls.size() > 0) {
+			String cur = pendingUrls.remove(0);
+			// A null entry ends the run and leaves the rest of the list unread.
+			if (null == cur) break;
+			
+			// Stops work for a destroyed activity and cancels its image load task as well.
+			if (activity.destroyed) {
+				if (!activity.imageLoadTask.isCancelled()) {
+					activity.imageLoadTask.cancel(true);
+				}
+				return false;
+			}
+			
+			String processed = activity.downloadImage(cur);
+			if (!"".equals(processed)) {
+				Message msg = activity.handler.obtainMessage();
+				msg.what = 0;
+				PostDetailReplyItem pdri = new PostDetailReplyItem(activity);
+				pdri.processed = processed;
+				pdri.original = cur;
+				msg.obj = pdri;
+				activity.handler.sendMessage(msg);
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.tortatix.ptbus.sendpost.ui;
+
+import android.widget.ImageView;
+
+import com.tortatix.ptbus.R;
+import com.tortatix.ptbus.common.IntValue;
+
+class ImageViewHolder {
+	final SendPostImageAdapter adapter;
+	@IntValue(value = R.id.image_item_image_view)
+	ImageView thumbnailView;
+	@IntValue(value = R.id.image_item_delete)
+	ImageView deleteView;
+
+	ImageViewHolder(SendPostImageAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,4 @@
+package com.tortatix.ptbus.subblocklist;
+
+class EmptyHolder {
+}

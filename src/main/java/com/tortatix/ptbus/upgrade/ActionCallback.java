@@ -1,0 +1,5 @@
+package com.tortatix.ptbus.upgrade;
+
+public abstract interface ActionCallback {
+    public abstract void invoke();
+}

@@ -1,0 +1,14 @@
+package com.tortatix.ptbus.upgrade;
+
+class DismissTask implements Runnable {
+    final ResultForwarder owner;
+
+    DismissTask(ResultForwarder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.manager.listener.invoke();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortatix.ptbus.upgrade;
+
+import java.util.EventListener;
+
+public abstract interface ProgressListener extends EventListener {
+    public abstract void onProgress(int paramInt1, int paramInt2);
+}

@@ -1,0 +1,15 @@
+package com.tortatix.ptbus.upgrade;
+
+import java.util.EventListener;
+
+public abstract interface UpgradeListener extends EventListener {
+    public abstract void onStart();
+
+    public abstract void onUpgradeChecked(Upgrade upgrade, boolean silentMode);
+
+    public abstract void onStop();
+
+    public abstract void onPrepare();
+
+    public abstract void onCleanup();
+}

@@ -1,0 +1,23 @@
+package com.tortatix.ptbus.user.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tortatix.ptbus.postdetail.ui.PostDetailActivity;
+
+class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MyFavoriteConversationActivity activity;
+
+    FavoriteItemClickListener(MyFavoriteConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent mIntent = new Intent(activity, PostDetailActivity.class);
+        mIntent.putExtra("tid", activity.favorites.get(position).getmTid());
+        activity.startActivityForResult(mIntent, 1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tortatix.ptbus.user.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortatix.ptbus.common.bean.CommonDataBean;
+import com.tortatix.ptbus.user.bean.MyFavoriteConversationDataBean;
+
+/**
+ * The same generic type as FavoriteListType, declared as a separate TypeToken class.
+ */
+class FavoriteListPageType extends TypeToken<CommonDataBean<MyFavoriteConversationDataBean>> {
+    final MyFavoriteConversationActivity activity;
+
+    FavoriteListPageType(MyFavoriteConversationActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tortatix.ptbus.user.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortatix.ptbus.common.bean.CommonDataBean;
+import com.tortatix.ptbus.user.bean.MyConversationDataBean;
+
+/**
+ * A TypeToken subclass that keeps the generic conversation result type for JSON parsing.
+ */
+class MyConversationResultType extends
+        TypeToken<CommonDataBean<MyConversationDataBean>> {
+
+    final MyConversationActivity activity;
+
+    MyConversationResultType(MyConversationActivity activity) {
+        this.activity = activity;
+    }
+
+}

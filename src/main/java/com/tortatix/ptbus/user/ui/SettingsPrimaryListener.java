@@ -1,0 +1,18 @@
+package com.tortatix.ptbus.user.ui;
+
+import android.view.View;
+
+class SettingsPrimaryListener implements View.OnClickListener {
+    final MySettingsActivity activity;
+
+    SettingsPrimaryListener(MySettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calls show() on the activity's photoPicker.
+     */
+    public void onClick(View v) {
+        activity.photoPicker.show();
+    }
+}
