@@ -17,7 +17,7 @@ class PullRefreshListener implements ExOnRefreshListener {
     }
 
     @Override
-    public void onPullRefresh2() {
+    public void onRefresh() {
         LogUtil.debug("ExpandableListView", "onPullRefresh()");
 
         // When offline there is no load to wait for, so finishLoad is called right after the

@@ -2,7 +2,6 @@ package com.tortatix.ptbus.home;
 
 import android.util.Log;
 
-import com.tortatix.ptbus.common.ImageManager;
 import com.tortatix.ptbus.common.ui.ExOnRefreshListener;
 
 class ForumPullRefreshListener implements ExOnRefreshListener{
@@ -15,10 +14,9 @@ class ForumPullRefreshListener implements ExOnRefreshListener{
 	
 	@Override
 	public void onRefresh() {
-		// Forces a fresh request and clears the image loader's bad records. It also flags the list
+		// Forces a fresh request. It also flags the list
 		// as loading, which blocks menu drags in dispatchTouchEvent.
 		activity.requestHomeData(true);
-		ImageManager.getInstance(activity.getApplicationContext()).getImageLoader().clearBadRecords();
 		activity.forumListView.setLoading(true);
 		Log.d("ExpandableListView", "onPullRefresh()");
 	}

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.androidplus.ui.ToastManager;
+import com.tortatix.ptbus.util.ToastManager2;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.all.Application;
 import com.tortatix.ptbus.common.Parsing;
@@ -78,7 +78,9 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
      */
     private void bindHomeData(Object object) {
         forumGroups.clear();
-        catList = ((HomeVariableBean) object).getmCatArray();
+        // The adapter holds this same list, so it is refilled rather than replaced.
+        catList.clear();
+        catList.addAll(((HomeVariableBean) object).getmCatArray());
 
         ArrayList<Forum> forumArray = ((HomeVariableBean) object)
                 .getmForumArray();
@@ -452,7 +454,7 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
                 return true;
             }
             if (!backPressedOnce) {
-                ToastManager.getInstance(this).makeToast("再按一次，退出软件", false, false);
+                ToastManager2.getInstance(this).showCustomToast("再按一次，退出软件", false, false);
                 backPressedOnce = true;
                 return true;
             }

@@ -16,7 +16,7 @@ class ImageModeSwitchListener implements OnSlipChangeListener{
 	 * to the label.
 	 */
 	@Override
-	public void onImageModeChanged(boolean showImage) {
+	public void onChanged(boolean showImage) {
 		UserPrefs.getInstance(activity).setShowImage(showImage);
 		EventTracker.settingEvent(activity, "开启有图模式"+showImage);
 

@@ -66,13 +66,13 @@ public class LeftMenu {
 	}
 	
 	/**
-	 * Uses the login string as the label when the stored username is empty. forceRefresh is passed
-	 * on to the image loader for the avatar request.
+	 * Uses the login string as the label when the stored username is empty. forceRefresh is not
+	 * used: the image loader takes no such flag.
 	 */
 	protected void updateUserInfo(boolean forceRefresh) {
 		UserPrefs userPrefs = UserPrefs.getInstance(activity);
 		UserInfo userInfo = userPrefs.getUserInfo();
-		ImageManager.getInstance(activity).getImageLoader().get(userInfo.getAvatarurl(), TransitionImageListener.obtain(avatarView,R.drawable.store_none_pic,R.drawable.store_none_pic), avatarView.getWidth(), avatarView.getHeight(),forceRefresh);
+		ImageManager.getInstance(activity).getImageLoader().get(userInfo.getAvatarurl(), TransitionImageListener.obtain(avatarView,R.drawable.store_none_pic,R.drawable.store_none_pic), avatarView.getWidth(), avatarView.getHeight());
 		
 		String userName = userInfo.getUsername();
 		if(TextUtils.isEmpty(userName))

@@ -10,7 +10,7 @@ class MessageForwarder implements MessageListener {
     @Override
     public void onMessage(String msg) {
         this.manager.dismissDialog();
-        this.manager.manager.handleMessage(msg);
+        this.manager.manager.installApk(msg);
         if (this.manager.autoCheck)
             this.manager.listener.invoke();
     }

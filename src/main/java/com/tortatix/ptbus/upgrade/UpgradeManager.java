@@ -10,8 +10,8 @@ import android.os.Handler;
 
 import com.androidplus.net.NetworkUtil;
 import com.androidplus.os.ResultClient;
-import com.androidplus.ui.ToastManager;
-import com.androidplus.util.LogUtils;
+import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.LogUtil;
 import com.androidplus.util.StringUtil;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.TimeFormatUtils;
@@ -108,7 +108,7 @@ public class UpgradeManager extends ResultClient {
 		NetworkUtil util = NetworkUtil.getInstance(context);
 		int type = util.getNetworkType();
 		if(type == -1) {
-			ToastManager.getInstance(context).makeToast(context.getResources().getString(R.string.wap_network_hint), false, false);
+			ToastManager2.getInstance(context).showCustomToast(context.getResources().getString(R.string.wap_network_hint), false, false);
 		}
 		else {
 			// 是否手动检查
@@ -136,7 +136,7 @@ public class UpgradeManager extends ResultClient {
 					context.getPackageName(), 0);
 			verCode = pi.versionCode;
 		} catch (Exception e) {
-			LogUtils.e("UpgradeManager", "" + e.getMessage());
+			LogUtil.error("UpgradeManager", "" + e.getMessage());
 		}
 		return verCode;
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.androidplus.net.NetworkUtil;
 import com.androidplus.os.ConcurrentIntentService;
 import com.androidplus.os.ResultClient;
-import com.androidplus.util.LogUtils;
+import com.tortatix.ptbus.util.LogUtil;
 import com.tortatix.ptbus.common.network.NetManager;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class UpgradeService extends ConcurrentIntentService {
 		stopSelf();
 	}
 	
-	private void sendResult(int resultCode, Bundle resultData) {
+	void sendResult(int resultCode, Bundle resultData) {
 		if (receiver != null) {
 			receiver.send(resultCode, resultData);
 		}
@@ -112,7 +112,7 @@ public class UpgradeService extends ConcurrentIntentService {
 			} catch (Exception ex) {
 				resultData.putInt("error", 1);
 				sendResult(2, resultData);
-				LogUtils.e("ConcurrentIntentService", ex.getMessage() + "");
+				LogUtil.error("ConcurrentIntentService", ex.getMessage() + "");
 				// 停止service代理
 				stopWork();
 			}
@@ -128,7 +128,7 @@ public class UpgradeService extends ConcurrentIntentService {
 			} catch (IOException e) {
 				resultData.putInt("error", 2);
 				sendResult(2, resultData);
-				LogUtils.e("ConcurrentIntentService", e.getMessage() + "");
+				LogUtil.error("ConcurrentIntentService", e.getMessage() + "");
 			} finally {
 				// 释放锁
 				NetworkUtil.getInstance(this).releaseWakeLock();
@@ -137,7 +137,7 @@ public class UpgradeService extends ConcurrentIntentService {
 			}
 			break;
 		default:
-			LogUtils.e("ConcurrentIntentService", "Unsupported action");
+			LogUtil.error("ConcurrentIntentService", "Unsupported action");
 			// 停止service代理
 			stopWork();
 			break;

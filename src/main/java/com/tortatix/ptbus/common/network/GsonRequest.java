@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.plus.RequestPro;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.androidplus.util.LogUtils;
+import com.tortatix.ptbus.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
@@ -24,9 +24,9 @@ public class GsonRequest<T> extends RequestPro<T> {
                        TypeToken typeToken) {
         super(method, url, params, listener, errorListener);
         this.typeToken = typeToken;
-        LogUtils.e(tag, "================================================");
-        LogUtils.e(tag, "[url][" + url + "]");
-        LogUtils.e(tag, "================================================");
+        LogUtil.error(tag, "================================================");
+        LogUtil.error(tag, "[url][" + url + "]");
+        LogUtil.error(tag, "================================================");
     }
 
     private boolean forceSync = false;

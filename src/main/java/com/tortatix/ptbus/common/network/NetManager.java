@@ -96,7 +96,7 @@ public class NetManager {
     private static String hyphens = "--";
     private static String lineEnd = "\r\n";
 
-    public String postMultipart(Context context, String url, HashMap<String, String> paramsMap,
+    public String postMultipart(Context context, String url, Map<String, String> paramsMap,
                                 String fieldName, String fileName) {
         // 组装请求头
         HttpURLConnection conn = null;
@@ -177,7 +177,7 @@ public class NetManager {
         return null;
     }
 
-    private void writeTextParts(HashMap<String, String> paramsMap, DataOutputStream outStream) throws IOException {
+    private void writeTextParts(Map<String, String> paramsMap, DataOutputStream outStream) throws IOException {
         StringBuilder builder = new StringBuilder();
         Set<Map.Entry<String, String>> entrySet = paramsMap.entrySet();
         for (Map.Entry<String, String> entry : entrySet) {

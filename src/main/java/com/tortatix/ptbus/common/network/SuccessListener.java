@@ -19,11 +19,7 @@ class SuccessListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-    }
-
-
-    @Override
-    public void onResponse(Object o, String s) {
-        callback.onSuccess(parsing, o, s);
+        // The tag is the time of this response, epoch milliseconds as a decimal string.
+        callback.onSuccess(parsing, response, String.valueOf(System.currentTimeMillis()));
     }
 }

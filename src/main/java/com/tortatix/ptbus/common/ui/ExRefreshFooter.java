@@ -22,7 +22,7 @@ public abstract class ExRefreshFooter {
         loadMoreIfIdle(false);
     }
 
-    private void loadMoreIfIdle(boolean skip) {
+    void loadMoreIfIdle(boolean skip) {
         // Prevents a second onLoadMore while one is pending. IDLE and ERROR both allow a new load.
         if (skip || state == STATE_LOADING) {
             return;

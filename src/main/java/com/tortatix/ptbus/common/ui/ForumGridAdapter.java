@@ -96,7 +96,6 @@ public class ForumGridAdapter extends BaseAdapter {
 		// Null when no request has been tagged on this view yet.
 		if (request != null) {
 			request.cancelRequest();
-			request.deleteListener();
 		}
 	}
 

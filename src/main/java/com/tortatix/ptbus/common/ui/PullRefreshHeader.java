@@ -48,7 +48,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 	 * Any stored value not above zero, including the -1 default, leaves only the label prefix with
 	 * no time.
 	 */
-	private void onRelease() {
+	private void showRefreshTime() {
 		timeText.setText("最近更新：" + (notifyRefresh() > 0L ? TimeFormatUtils.formatRelativeTime(System.currentTimeMillis(), notifyRefresh()) : ""));
 	}
 
@@ -65,7 +65,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 		progressBar = (myProcess) header.findViewById(R.id.p_to_r_refresh_progress);
 		// Filled in right after the views are bound, so the time label is correct before the first
 		// pull.
-		onRelease();
+		showRefreshTime();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 		progressBar.setProgress(0.0);
 		statusText.setVisibility(View.VISIBLE);
 		statusText.setText("下拉可以刷新");
-		onRelease();
+		showRefreshTime();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 		AnimationDrawable animation = (AnimationDrawable) loadingImage.getDrawable();
 		animation.stop();
 		statusText.setText("刷新完毕");
-		onRelease();
+		showRefreshTime();
 	}
 
 }

@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.androidplus.util.LogUtils;
+import com.tortatix.ptbus.util.LogUtil;
 
 /**
  * Drives the toolbar state in normal mode and picks up the login token in login mode.
@@ -25,7 +25,7 @@ class CustomWebViewClient extends WebViewClient {
 		activity.hideLoadingView();
 		if(activity.qqLoginMode) {
 			String cookieStr = CookieManager.getInstance().getCookie(url);
-			LogUtils.e("CustomWebViewActivity", 
+			LogUtil.error("CustomWebViewActivity", 
 					"onPageFinished() [url][" + url + "]");
 			
 			if (cookieStr != null) {
@@ -61,7 +61,7 @@ class CustomWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
-		LogUtils.e("CustomWebViewActivity", 
+		LogUtil.error("CustomWebViewActivity", 
 				"onPageStarted() [url][" + url + "]");
 		// A restart of the remembered URL closes the browser instead of loading again.
 		if (activity.pendingRedirect && url.equals(activity.pendingUrl))
@@ -74,7 +74,7 @@ class CustomWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		LogUtils.e("CustomWebViewActivity", 
+		LogUtil.error("CustomWebViewActivity", 
 				"shouldOverrideUrlLoading() [url][" + url + "]");
 		// Every link is remembered as pendingUrl and loaded in this same view.
 		activity.pendingUrl = url;

@@ -16,7 +16,7 @@ class DeleteItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Selected photos and attachIds are kept index-aligned, so both must drop the same
         // position before the refresh.
-        activity.photoPicker.getSelectedPhotos().remove(position);
+        activity.photoPicker.getImages().remove(position);
         activity.attachIds.remove(position);
         activity.imageAdapter.notifyDataSetChanged();
         activity.previewDialog.dismiss();

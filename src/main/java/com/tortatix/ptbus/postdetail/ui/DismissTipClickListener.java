@@ -14,6 +14,6 @@ class DismissTipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.emptyLayout.setVisibility(View.GONE);
         // The flag is static, so it outlives this activity instance, unlike the layout visibility.
-        PostDetailActivity.hidden = true;
+        PostDetailActivity.shownOnce = true;
     }
 }

@@ -40,7 +40,7 @@ class ImageUploadTask extends AsyncTask<Parsing, Integer, CommonDataBean<UploadI
 		// then added together, keeping the two lists in step.
 		if(result != null && result.getMsg() != null && result.getResult() != null && result.getCode() == 0 && result.getResult().getmAid() != null) {
 			activity.attachIds.add(result.getResult().getmAid());
-			activity.photoPicker.getSelectedImages().add(imagePath);
+			activity.photoPicker.getImages().add(imagePath);
 			activity.imageAdapter.notifyDataSetChanged();
 		}
 		// Only a null result shows the failure toast. Other replies, even failed ones, still go to

@@ -136,7 +136,7 @@ public class PostDetailActivity extends CommonActivity {
 
 	int offsetX = 0;
 	int offsetY = 0;
-	AsyncTask<Parsing, String, CommonDataBean<UploadImageDataBean>> uploadTask = null;
+	ImageUploadTask uploadTask = null;
 	PostDetailReplyTask imageLoadTask = null;
 
 	private ArrayList<String> missingImages = new ArrayList<String>();
@@ -172,7 +172,7 @@ public class PostDetailActivity extends CommonActivity {
 		return sb.toString();
 	}
 
-	private void loadPosts(int _pageNum, boolean _reversed, String authorId) {
+	void loadPosts(int _pageNum, boolean _reversed, String authorId) {
 		if (loading) {
 			return;
 		}
@@ -194,7 +194,7 @@ public class PostDetailActivity extends CommonActivity {
 		}
 	}
 
-	private void showMessageDialog(Context context, String message) {
+	void showMessageDialog(Context context, String message) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 		alertDialog.setMessage(message).setPositiveButton(
 				R.string.dialog_positive_message,
@@ -225,7 +225,7 @@ public class PostDetailActivity extends CommonActivity {
 				.getReplyContent());
 	}
 
-	private void setImageUrl2(PostDetailReplyItem item) {
+	void setImageUrl2(PostDetailReplyItem item) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("\"").append(item.original).append("\", ");
 		sb.append("\"").append("file://").append(getExternalCacheDir())
@@ -236,11 +236,11 @@ public class PostDetailActivity extends CommonActivity {
 		webView.loadUrl(funcId);
 	}
 
-	private void sendReply(Object selectedPost) {
+	void sendReply(Object selectedPost) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("tid", threadId);
 		if (detailData == null) {
-			onRequestFailed(Parsing.SEND_REPLY, null, "");
+			updateView2(Parsing.SEND_REPLY, null, "");
 			return;
 		}
 		map.put("message", replyEdit.getText().toString());
@@ -486,7 +486,7 @@ public class PostDetailActivity extends CommonActivity {
 		return avatarSrc;
 	}
 
-	private void showImagePreview(int _index) {
+	void showImagePreview(int _index) {
 		if (null == previewDialog) {
 			initPreviewDialog();
 		}
@@ -495,7 +495,7 @@ public class PostDetailActivity extends CommonActivity {
 				.decodeSampledBitmapFromFile(
 						photoPicker.getImages().get(_index), dm.widthPixels,
 						dm.heightPixels * 2 / 3);
-		int orientation = ExifUtil.getOrientation(photoPicker.getImages().get(
+		int orientation = ExifUtil.getExifRotation(photoPicker.getImages().get(
 				_index));
 		Bitmap rotatedBitmap = ExifUtil.rotateBitmap(orientation, bitmap);
 		previewImage.setImageBitmap(rotatedBitmap);
@@ -504,7 +504,7 @@ public class PostDetailActivity extends CommonActivity {
 		previewDialog.show();
 	}
 
-	private void deleteFavorite(String _favId) {
+	void deleteFavorite(String _favId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("favid", _favId);
 		sendRequest(Parsing.DELETE_FAVORITE, map, new PostDetailTypeToken(this),
@@ -525,7 +525,7 @@ public class PostDetailActivity extends CommonActivity {
 		return html.toString();
 	}
 
-	private void pushDataToWeb(String _data) {
+	void pushDataToWeb(String _data) {
 		if (!TextUtils.isEmpty(_data)) {
 			_data = _data.replace("\r", "").replace("\n", "")
 					.replace("'", "\\'").replace("\b", "");
@@ -567,7 +567,7 @@ public class PostDetailActivity extends CommonActivity {
 		favoriteButton
 				.setOnClickListener(new PostDetailActionClickListener(this));
 		emojiButton
-				.setOnClickListener(new EmojiClickListener(this));
+				.setOnClickListener(new DismissTipClickListener(this));
 		atButton.setOnClickListener(new PopupShowClickListener(this));
 		moreButton.setOnClickListener(new FirstPostClickListener(this));
 		sendText.setOnClickListener(new ReplyClickListener(this));
@@ -905,7 +905,7 @@ public class PostDetailActivity extends CommonActivity {
 		if (UserPrefs.getInstance(this).isLoggedIn()) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("tid", threadId);
-			sendRequest(Parsing.CHECK_FAV_THREAD, map, new PostDetailReplyToken(this), this);
+			sendRequest(Parsing.CHECK_FAV_THREAD, map, new PostDetailTypeToken(this), this);
 		}
 	}
 

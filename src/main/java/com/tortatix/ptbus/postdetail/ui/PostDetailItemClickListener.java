@@ -20,13 +20,13 @@ class PostDetailItemClickListener implements AdapterView.OnItemClickListener {
 		// Login comes first, even for previewing images already picked.
 		if (!UserPrefs.getInstance(activity).isLoggedIn()) {
 			activity.goToLogin();
-		} else if(position < activity.photoPicker.getSelectedImages().size()){
+		} else if(position < activity.photoPicker.getImages().size()){
 			activity.showImagePreview(position);
-		} else if(activity.photoPicker.getSelectedImages().size() == 7){
+		} else if(activity.photoPicker.getImages().size() == 7){
 			ToastManager2.getInstance(activity)
 			.showCustomToast(String.format(activity.getString(R.string.img_selected_max_hint), 7), false, false);
 		} else {
-			activity.photoPicker.pickImage();
+			activity.photoPicker.show();
 		}
 	}
 

@@ -19,7 +19,7 @@ class PostDetailSettingsClickListener implements View.OnClickListener {
 		activity.startActivity(intent);
 		// hidden is static, so it is shared by every post detail screen.
 		activity.emptyLayout.setVisibility(View.GONE);
-		PostDetailActivity.hidden = true;
+		PostDetailActivity.shownOnce = true;
 	}
 
 }

@@ -19,14 +19,14 @@ class ContentTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Same restore scheme as TitleTextWatcher, but it uses lastClickX, lastClickY and
-		// pendingTitle. The isUploading flag is shared, and it is cleared before replace to avoid
+		// Same restore scheme as TitleTextWatcher, but it uses selectionStart, selectionEnd and
+		// lastTitle. The isUploading flag is shared, and it is cleared before replace to avoid
 		// re-entry.
 		if (activity.isUploading) {
 			activity.isUploading = false;
 
 			// 恢复到之前的正确内容
-			s.replace(activity.lastClickX, activity.lastClickX + activity.lastClickY, activity.pendingTitle, 0, activity.pendingTitle.length());
+			s.replace(activity.selectionStart, activity.selectionStart + activity.selectionEnd, activity.lastTitle, 0, activity.lastTitle.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
 			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
@@ -46,7 +46,7 @@ class ContentTextWatcher implements TextWatcher {
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		activity.pendingTitle = s.toString().substring(start, start + count);
+		activity.lastTitle = s.toString().substring(start, start + count);
 	}
 
 	@Override
@@ -56,8 +56,8 @@ class ContentTextWatcher implements TextWatcher {
 		if (count > 0 && TextFilter.containsInvalidChar(s.toString().substring(start, start + count))) {
 			activity.isUploading = true;
 
-			activity.lastClickX = start;
-			activity.lastClickY = count;
+			activity.selectionStart = start;
+			activity.selectionEnd = count;
 		}
 	}
 }

@@ -198,7 +198,7 @@ public class PhotoPicker {
 	private String newPhotoPath() {
 		// Names have one-second resolution, so two picks in the same second share one path.
 		String fileName = System.currentTimeMillis() / 1000 + ".jpg";
-		return StorageDirs.IMAGE_CACHE_DIR + fileName;
+		return StorageDirs.imageCacheDir + fileName;
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class SendPostActivity extends CommonActivity {
 	 * isSubmitting makes a repeated submit return early, so the result is set and finish() called
 	 * at most once.
 	 */
-	private synchronized void finishWithResult(String content, String title) {
+	synchronized void finishWithResult(String content, String title) {
 		if (!submitButton.isEnabled() || isSubmitting) {
 
 			return;
@@ -147,7 +147,7 @@ public class SendPostActivity extends CommonActivity {
 	 * Rejects an empty title or empty content, and content longer than 10000 chars as counted by
 	 * String.length().
 	 */
-	private boolean validatePost(String content, String title) {
+	boolean validatePost(String content, String title) {
 		if (StringUtil.isNullOrEmpty(title) || StringUtil.isNullOrEmpty(content)) {
 			ToastManager2.getInstance(this).showSimpleToast("标题或内容不能为空", false);
 			return false;
@@ -247,7 +247,7 @@ public class SendPostActivity extends CommonActivity {
 	String lastContent = "";
 	int selectionStart;
 	int selectionEnd;
-	AsyncTask<Parsing, String, CommonDataBean<UploadImageDataBean>> uploadTask = null;
+	ImageUploadTask uploadTask = null;
 
 	/**
 	 * index is an int, so remove(int) drops by position, not by value. The persisted record

@@ -26,7 +26,7 @@ class TitleTextWatcher implements TextWatcher {
 			activity.isUploading = false;
 
 			// 恢复到之前的正确内容
-			s.replace(activity.uploadCount, activity.uploadCount + activity.uploadTotal, activity.pendingContent, 0, activity.pendingContent.length());
+			s.replace(activity.uploadCount, activity.uploadCount + activity.uploadTotal, activity.lastContent, 0, activity.lastContent.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
 			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
@@ -46,7 +46,7 @@ class TitleTextWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		// Saves the text about to be replaced, so afterTextChanged can restore it.
-		activity.pendingContent = s.toString().substring(start, start + count);
+		activity.lastContent = s.toString().substring(start, start + count);
 	}
 
 	@Override

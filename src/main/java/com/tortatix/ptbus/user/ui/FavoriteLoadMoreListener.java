@@ -26,7 +26,7 @@ class FavoriteLoadMoreListener implements OnLoadMoreListener {
             }
             activity.requestFavorites();
         } else {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoad();
         }
     }
 }

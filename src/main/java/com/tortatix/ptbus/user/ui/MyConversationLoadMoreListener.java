@@ -25,7 +25,7 @@ class MyConversationLoadMoreListener implements OnLoadMoreListener {
             }
             activity.requestConversations();
         } else {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoad();
         }
     }
 }

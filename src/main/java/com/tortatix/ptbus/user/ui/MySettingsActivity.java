@@ -158,7 +158,7 @@ public class MySettingsActivity extends CommonActivity
                                 .get(userInfo.getAvatarurl(),
                                         TransitionImageListener.obtain(avatarView, R.drawable.ic_avatar_bg,
                                                 R.drawable.ic_avatar_bg), avatarView.getWidth(),
-                                        avatarView.getHeight(), needProgress);
+                                        avatarView.getHeight());
         avatarView.setTag(container);
     }
 

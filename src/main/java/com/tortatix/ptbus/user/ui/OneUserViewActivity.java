@@ -82,12 +82,10 @@ public class OneUserViewActivity extends CommonActivity
         pos = string2.indexOf("\"");
         String newString = string2.substring(0, pos);
         ImageLoader imageLoader = ImageManager.getInstance(this).getImageLoader();
-        imageLoader.clearBadRecords();
         ImageLoader.ImageContainer container =
                         imageLoader.get(newString,
                                 TransitionImageListener.obtain(avatarView, R.drawable.ic_avatar_bg,
-                                        R.drawable.ic_avatar_bg), avatarView.getWidth(), avatarView.getHeight(),
-                                needProgress);
+                                        R.drawable.ic_avatar_bg), avatarView.getWidth(), avatarView.getHeight());
         avatarView.setTag(container);
     }
 

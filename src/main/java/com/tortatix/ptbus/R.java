@@ -1,4 +1,0 @@
-package com.tortatix.ptbus;
-
-public final class R {
-}
