@@ -33,10 +33,10 @@ public class SettingsActivity extends CommonActivity {
 
     private void bindListeners() {
         backButton.setOnClickListener(new FinishClickListener(this));
-        feedbackLayout.setOnClickListener(new SettingsItemClickListener(this));
-        aboutLayout.setOnClickListener(new SettingsHelpClickListener(this));
-        helpLayout.setOnClickListener(new RateAppClickListener(this));
-        clearCacheLayout.setOnClickListener(new AboutClickListener(this));
+        feedbackLayout.setOnClickListener(new RateAppClickListener(this));
+        aboutLayout.setOnClickListener(new AboutClickListener(this));
+        helpLayout.setOnClickListener(new SettingsHelpClickListener(this));
+        clearCacheLayout.setOnClickListener(new SettingsItemClickListener(this));
         imageModeSwitch.setOnSlipChangeListener(new ImageModeSwitchListener(this));
     }
 

@@ -99,6 +99,7 @@ public class SubBlockListActivity extends CommonActivity {
 	 */
 	private void addSubBlocks(Object subBlockListVariableBeanObj) {
 		SubBlockListVariableBean subBlockListVariableBean = (SubBlockListVariableBean)subBlockListVariableBeanObj;
+		subBlocks.clear();
 		subBlocks.addAll(subBlockListVariableBean.getmSubBlockList());
 	}
 	
@@ -109,6 +110,17 @@ public class SubBlockListActivity extends CommonActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("fid", forum.getFid());
 		map.put("listtype", "Sublist");
+		sendRequest(Parsing.SUB_BLOCK, map, new SubBlockListTypeToken(), this);
+	}
+	
+	/**
+	 * 提示框的重试：重新请求子版列表<br>
+	 */
+	@Override
+	protected void onLoadStart() {
+		hideLoading();
+		showLoadingView();
+		buildRequestParams();
 	}
 	
 	/**

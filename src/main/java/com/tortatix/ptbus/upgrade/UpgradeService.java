@@ -90,6 +90,8 @@ public class UpgradeService extends ConcurrentIntentService {
 			break;
 		}
 		default: {
+			// 下载（action 3）可能由新的service处理，同样需要receiver
+			receiver = intent.getParcelableExtra("receiver");
 			return true;
 		}
 		}
@@ -124,6 +126,9 @@ public class UpgradeService extends ConcurrentIntentService {
 				NetworkUtil.getInstance(this).acquireWakeLock(false);
 				if (downloadApk(intent.getStringExtra("url"), resultData)) {
 					sendResult(3, resultData);
+				} else {
+					resultData.putInt("error", 2);
+					sendResult(2, resultData);
 				}
 			} catch (IOException e) {
 				resultData.putInt("error", 2);

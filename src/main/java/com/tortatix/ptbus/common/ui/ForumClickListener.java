@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.tortatix.ptbus.forumlist.ForumListActivity;
 import com.tortatix.ptbus.home.bean.Forum;
+import com.tortatix.ptbus.subblocklist.SubBlockListActivity;
 import com.tortatix.ptbus.util.EventTracker;
 
 /**
@@ -28,8 +29,9 @@ class ForumClickListener implements AdapterView.OnItemClickListener {
 		// Navigates only once until resetNavigation is called, so quick repeated taps open a
 		// single screen.
 		if (!owner.navigating) {
+			// A forum whose simple is not 0 has sub-forums: it opens their list instead.
 			Forum forum = owner.forumsByCategory.get(groupPosition).get(position);
-			Intent intent = new Intent(owner.context, ForumListActivity.class);
+			Intent intent = new Intent(owner.context, forum.getSimple() == 0 ? ForumListActivity.class : SubBlockListActivity.class);
 			intent.putExtra("forum", forum);
 			((Activity) owner.context).startActivity(intent);
 			EventTracker.mainEvent(owner.context, forum.getName());

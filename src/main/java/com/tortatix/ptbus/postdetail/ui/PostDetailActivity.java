@@ -417,7 +417,7 @@ public class PostDetailActivity extends CommonActivity {
 			contentLayout.setVisibility(View.VISIBLE);
 			if (pageNum == 1) {
 				if (!TextUtils.isEmpty(html)) {
-					webView.loadDataWithBaseURL(null, html, "text/html",
+					webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html",
 							"UTF-8", null);
 				}
 			} else if (pageNum > 1) {
@@ -530,9 +530,8 @@ public class PostDetailActivity extends CommonActivity {
 			_data = _data.replace("\r", "").replace("\n", "")
 					.replace("'", "\\'").replace("\b", "");
 		}
-		String funcData = String.format("javascript:data='%s'", _data);
+		String funcData = String.format("javascript:data='%s';addData()", _data);
 		webView.loadUrl(funcData);
-		webView.loadUrl("javascript:addData()");
 	}
 
 	final String downloadImage(String url) {
@@ -623,10 +622,10 @@ public class PostDetailActivity extends CommonActivity {
 	}
 
 	private void initMenuItems() {
-		menuItems.add(getResources().getString(R.string.post_detail_options_reverse_order));
-		menuItems.add(getResources().getString(R.string.post_detail_options_back_post_list));
 		menuItems.add(getResources().getString(R.string.post_detail_options_add_to_favorites));
-		menuItems.add(getResources().getString(R.string.post_detail_options_report));
+		menuItems.add(getResources().getString(R.string.post_detail_options_remove_favorite));
+		menuItems.add(getResources().getString(R.string.post_detail_options_reverse_order));
+		menuItems.add(getResources().getString(R.string.post_detail_options_normal_order));
 		menuAdapter = new PostDetailAdapter(this, menuItems);
 	}
 
