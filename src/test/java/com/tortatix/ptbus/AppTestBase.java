@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.tortatix.ptbus.home.HomeActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,15 @@ public abstract class AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * The host's part: Android turns off the behaviour changes that come after the app's target SDK
+	 * (22), Robolectric keeps them all on. Text toasts keep their view below SDK 30 (change 147798919).
+	 */
+	@Before
+	public void targetSdkChanges() {
+		android.app.AppCompatCallbacks.install(new long[] {147798919L}, new long[0]);
 	}
 
 	/** The host's part: one running task, then the launcher activity through its welcome screen. */

@@ -46,8 +46,7 @@ public class CommonActivity extends Activity implements ResultCallback
 	protected List<GsonRequest<CommonDataBean>> requests = new ArrayList<GsonRequest<CommonDataBean>>();
 
 	/**
-	 * Cancels every request recorded by sendRequest. The list itself is never cleared, so a later
-	 * call reaches the same requests again.
+	 * Cancels every request recorded by sendRequest that cancelRequest has not yet forgotten.
 	 */
 	protected void cancelRequests(){
 		for (GsonRequest<CommonDataBean> request : requests) {
@@ -150,8 +149,9 @@ public class CommonActivity extends Activity implements ResultCallback
 	 * @param url 请求的url
 	 */
 	public void cancelRequest(String url){
-		// Matches by exact URL. Every matching request is cancelled, and a toast is shown once per
-		// match.
+		// Finished (Volley clears the error listener on finish) and cancelled requests are forgotten
+		// first, so only a pending request with the exact URL is cancelled, with one toast each.
+		requests.removeIf(request -> request.isCanceled() || request.getErrorListener() == null);
 		for (GsonRequest<CommonDataBean> request : requests) {
 			if(request.getUrl().equals(url)){
 				request.cancel();

@@ -13,10 +13,9 @@ class RemoveImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The tag holds the list index. Unboxing to int selects remove(int), not remove(Object).
-		// Removing at the same index in both lists keeps image paths and attachment ids aligned.
+		// onIndexChanged removes it from both lists at that index and from UserPrefs' uploads.
 		int index = (Integer) view.getTag();
-		activity.photoHelper.getImages().remove(index);
-		activity.attachmentIds.remove(index);
+		activity.onIndexChanged(index);
 		activity.imageAdapter.notifyDataSetChanged();
 		activity.imagePreviewDialog.dismiss();
 	}

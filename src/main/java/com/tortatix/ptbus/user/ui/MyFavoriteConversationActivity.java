@@ -147,7 +147,7 @@ public class MyFavoriteConversationActivity extends CommonActivity
         {
             showLoading((ViewGroup)loadingContainer, errorMessage);
         }
-        else
+        else if (parsing == Parsing.USER_FAVORITE_CONVERSATION)
         {
             currentPage--;
         }
