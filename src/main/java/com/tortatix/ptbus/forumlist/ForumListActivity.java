@@ -74,6 +74,8 @@ public class ForumListActivity extends CommonActivity {
 	/** 从0开始，请求时发currentPage+1 */
 	int currentPage = 0;
 	int pageCount = 1;
+	/** 列表正显示的(最后一)页，跳页失败时退回到它 */
+	private int shownPage = 0;
 	private int ordering = 0;
 
 	// 列表请求的方式，决定应答是替换还是追加、失败时如何退回currentPage
@@ -376,6 +378,7 @@ public class ForumListActivity extends CommonActivity {
 		prevPageLoading = false;
 		pullRefreshing = false;
 		orderingChanged = false;
+		shownPage = currentPage;
 
 		if (groupData.get(1).isEmpty()) {
 			showLoading((ViewGroup) loadingContainer, getResources().getString(R.string.no_data));
@@ -406,6 +409,9 @@ public class ForumListActivity extends CommonActivity {
 					currentPage = Math.max(0, currentPage - 1);
 				} else if (prevPageLoading) {
 					currentPage += 1;
+				} else if (!groupData.get(1).isEmpty()) {
+					// 跳页(翻页轮、输入页码)没有标志：退回列表正显示的页
+					currentPage = shownPage;
 				}
 				loadingMore = false;
 				nextPageLoading = false;

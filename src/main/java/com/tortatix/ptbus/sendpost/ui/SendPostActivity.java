@@ -79,7 +79,7 @@ public class SendPostActivity extends CommonActivity {
 	}
 
 	/**
-	 * Saved-state lists are restored first. Persisted uploads are then appended to both lists in
+	 * Saved-state lists (which hold the uploads) are restored, or else persisted uploads fill both lists in
 	 * the same order, so their indexes stay paired. The adapter is built only after the lists are
 	 * filled.
 	 */
@@ -91,8 +91,7 @@ public class SendPostActivity extends CommonActivity {
 			photoHelper.setPhotoPath(savedInstanceState.getString("photoPath"));
 			photoHelper.setImages(savedInstanceState.getStringArrayList("photoList"));
 			attachmentIds = savedInstanceState.getIntegerArrayList(attachmentKey);
-		}
-		if (!UserPrefs.getInstance(getApplicationContext()).getUploadedImages().isEmpty()) {
+		} else if (!UserPrefs.getInstance(getApplicationContext()).getUploadedImages().isEmpty()) {
 			restoreAttachments();
 		}
 		imageAdapter = new SendPostImageAdapter(this, imageGrid, photoHelper.getImages());

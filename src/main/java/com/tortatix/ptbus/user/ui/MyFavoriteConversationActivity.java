@@ -152,7 +152,6 @@ public class MyFavoriteConversationActivity extends CommonActivity
             currentPage--;
         }
         hideLoadingView();
-        listView.cancelLoad();
         // Any failure ends the pending deletion, so a later success cannot remove the wrong row.
         selectedPosition = -1;
         super.handleFailure(parsing, errorMessage);
@@ -161,6 +160,7 @@ public class MyFavoriteConversationActivity extends CommonActivity
             // Only the list request holds the loading flag. A delete request does not block
             // paging.
             case USER_FAVORITE_CONVERSATION:
+                listView.cancelLoad();
                 loading = false;
                 break;
             default:

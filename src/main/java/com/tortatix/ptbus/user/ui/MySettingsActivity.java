@@ -236,6 +236,7 @@ public class MySettingsActivity extends CommonActivity
             case USER_PROFILE:
                 // Stored in prefs before loadAvatar, which reads the URL from prefs.
                 UserPrefs.getInstance(this).setUserInfo((UserInfo)data);
+                userInfo = (UserInfo)data;
                 showUserInfo(data);
                 loadAvatar(true);
             default:
