@@ -7,7 +7,11 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.androidplus.net.NetworkUtil;
+import com.tortatix.ptbus.common.UserPrefs;
 import com.tortatix.ptbus.home.HomeActivity;
+import com.tortatix.ptbus.upgrade.UpgradeManager;
+import com.tortatix.ptbus.util.ToastManager2;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -41,13 +46,13 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/**
-	 * The host's part: Android turns off the behaviour changes that come after the app's target SDK
-	 * (22), Robolectric keeps them all on. Text toasts keep their view below SDK 30 (change 147798919).
-	 */
+	/** A new process for each test: the app's singletons outlive a test's Application in one sandbox. */
 	@Before
-	public void targetSdkChanges() {
-		android.app.AppCompatCallbacks.install(new long[] {147798919L}, new long[0]);
+	public void freshProcess() {
+		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
+		ReflectionHelpers.setStaticField(NetworkUtil.class, "instance", null);
+		ReflectionHelpers.setStaticField(ToastManager2.class, "instance", null);
+		ReflectionHelpers.setStaticField(UpgradeManager.class, "upgrading", false);
 	}
 
 	/** The host's part: one running task, then the launcher activity through its welcome screen. */

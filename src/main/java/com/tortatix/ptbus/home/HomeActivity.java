@@ -260,6 +260,7 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
         // The full loading or error view appears only when no groups are bound; otherwise the
         // current list stays visible.
         forumListView.cancelLoad();
+        super.handleFailure(parsing, result);
         LogUtil.debug("HomeActivity", "updateViewForFailed() [nParsingType]["
                 + parsing + "]");
         if (forumGroups.isEmpty()) {

@@ -139,6 +139,7 @@ public class SearchActivity extends CommonActivity {
     @Override
     protected void handleFailure(Parsing parsing, String errorMessage) {
         LogUtil.debug("SearchActivity", "updateViewForFailed() [nParsingType][" + parsing + "]");
+        super.handleFailure(parsing, errorMessage);
 
         ToastManager2.getInstance(getApplication()).showCustomToast(errorMessage,
                 false, false);

@@ -152,6 +152,7 @@ public class SubBlockListActivity extends CommonActivity {
 	@Override
 	protected void handleFailure(Parsing nParsingType, String description) {
 		LogUtil.debug("SubBlockListActivity", "updateViewForFailed() [nParsingType][" + nParsingType + "]");
+		super.handleFailure(nParsingType, description);
 		
 		showLoading((ViewGroup)loadingContainer, description);
 		hideLoadingView();

@@ -69,10 +69,6 @@ public class ForumListActivityTest extends AppTestBase {
 
 	@Before
 	public void freshApp() {
-		// The app's singletons outlive a test's Application in the same sandbox.
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
 		// a phone's touch screen: the list's setSelection(0) then shows the pull header row too
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}

@@ -34,13 +34,6 @@ import java.util.Map;
 /** Logging in from the menu's header: name and password, a new account, QQ (home → menu → login). */
 public class LoginTest extends AppTestBase {
 
-	@Before
-	public void freshApp() {
-		// The app's singletons outlive a test's Application in the same sandbox.
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
-	}
 
 	private static String lastToast() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -36,12 +36,8 @@ import java.time.Duration;
 
 public class UpgradeTest extends AppTestBase {
 
-	/** A new process: earlier launches in this JVM left a check pending whose service no host ran. */
 	@Before
-	public void newProcess() throws Exception {
-		java.lang.reflect.Field upgrading = UpgradeManager.class.getDeclaredField("upgrading");
-		upgrading.setAccessible(true);
-		upgrading.set(null, false);
+	public void noKilledProcess() {
 		ShadowProcess.clearKilledProcesses();
 	}
 

@@ -65,10 +65,7 @@ public class PostDetailActivityTest extends AppTestBase {
 
 	@Before
 	public void freshApp() {
-		// The app's singletons and the tip bar's flag outlive a test's Application in the same sandbox.
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
+		// The tip bar's flag outlives a test's Application in the same sandbox.
 		PostDetailActivity.shownOnce = false;
 	}
 

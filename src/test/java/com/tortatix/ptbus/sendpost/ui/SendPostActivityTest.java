@@ -82,10 +82,6 @@ public class SendPostActivityTest extends AppTestBase {
 
 	@Before
 	public void freshApp() {
-		// The app's singletons outlive a test's Application in the same sandbox.
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 	}
 

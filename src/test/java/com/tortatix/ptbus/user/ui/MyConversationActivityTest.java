@@ -32,13 +32,6 @@ import java.util.Map;
 /** My threads from the menu, and another user's card and threads from a thread, against the stand-in. */
 public class MyConversationActivityTest extends AppTestBase {
 
-	@Before
-	public void freshApp() {
-		// The app's singletons outlive a test's Application in the same sandbox.
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
-	}
 
 	/** Registers at the stand-in and stores the token and the profile's uid as a sign-in does. */
 	static String login(String name) {

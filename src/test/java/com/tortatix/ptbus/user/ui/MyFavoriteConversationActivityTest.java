@@ -30,12 +30,6 @@ import java.util.Map;
 /** My favourites from the menu: open, remove in the thread, delete by long press, against the stand-in. */
 public class MyFavoriteConversationActivityTest extends AppTestBase {
 
-	@Before
-	public void freshApp() {
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
-	}
 
 	/** Threads by another user, each added to the signed-in user's favourites, oldest first. */
 	private static void favourites(String token, String... subjects) {

@@ -49,13 +49,6 @@ import java.time.Duration;
 /** My profile from the menu (home → menu row 2): the profile, a new avatar, logging out, an expired token. */
 public class MySettingsActivityTest extends AppTestBase {
 
-	@Before
-	public void freshApp() {
-		// The app's singletons outlive a test's Application in the same sandbox.
-		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-		ReflectionHelpers.setStaticField(com.androidplus.net.NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.tortatix.ptbus.util.ToastManager2.class, "instance", null);
-	}
 
 	/** A user who logged in earlier: the app keeps the token and the name. */
 	private static String login(String name) {
@@ -173,8 +166,10 @@ public class MySettingsActivityTest extends AppTestBase {
 	@Test
 	public void anExpiredTokenOpensTheLoginScreen() {
 		login("sleeper");
-		HomeActivity home = launchHome().get();
 		server.expireTokens();
+		HomeActivity home = launchHome().get();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		next(home, LoginActivity.class);
 		MySettingsActivity settings = openSettings(home).get();
 		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		next(settings, LoginActivity.class);
