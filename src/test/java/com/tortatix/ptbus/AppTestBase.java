@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.common.UserPrefs;
+import com.tortatix.ptbus.forumlist.ForumListActivity;
 import com.tortatix.ptbus.home.HomeActivity;
+import com.tortatix.ptbus.home.bean.Forum;
 import com.tortatix.ptbus.upgrade.UpgradeManager;
 import com.tortatix.ptbus.util.ToastManager2;
 
@@ -64,6 +69,38 @@ public abstract class AppTestBase {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		return controller;
+	}
+
+	/** The app from its start: home, then a tap on the named forum's cell in the home grid. */
+	public static ForumListActivity openForum(String name) {
+		HomeActivity home = launchHome().get();
+		Object[] cell = new Object[2];
+		waitFor(() -> findForum(home.getWindow().getDecorView(), name, cell));
+		GridView grid = (GridView) cell[0];
+		int position = (Integer) cell[1];
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		return next(home, ForumListActivity.class);
+	}
+
+	private static boolean findForum(View view, String name, Object[] cell) {
+		if (view instanceof GridView && ((GridView) view).getAdapter() != null) {
+			GridView grid = (GridView) view;
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (((Forum) grid.getAdapter().getItem(i)).getName().equals(name)) {
+					cell[0] = grid;
+					cell[1] = i;
+					return true;
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (findForum(((ViewGroup) view).getChildAt(i), name, cell)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Idles the main looper while the network threads work, until the condition holds. */

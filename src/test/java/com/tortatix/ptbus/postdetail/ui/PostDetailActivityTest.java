@@ -78,13 +78,7 @@ public class PostDetailActivityTest extends AppTestBase {
 	}
 
 	private static ForumListActivity openForum(String forumName, String tid) {
-		HomeActivity home = launchHome().get();
-		Object[] cell = new Object[2];
-		waitFor(() -> findForum(home.getWindow().getDecorView(), forumName, cell));
-		GridView grid = (GridView) cell[0];
-		int position = (Integer) cell[1];
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		ForumListActivity list = next(home, ForumListActivity.class);
+		ForumListActivity list = openForum(forumName);
 		waitFor(() -> indexOf(list, tid) >= 0);
 		return list;
 	}
@@ -119,26 +113,6 @@ public class PostDetailActivityTest extends AppTestBase {
 		return -1;
 	}
 
-	private static boolean findForum(View view, String name, Object[] cell) {
-		if (view instanceof GridView && ((GridView) view).getAdapter() != null) {
-			GridView grid = (GridView) view;
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				if (((Forum) grid.getAdapter().getItem(i)).getName().equals(name)) {
-					cell[0] = grid;
-					cell[1] = i;
-					return true;
-				}
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (findForum(((ViewGroup) view).getChildAt(i), name, cell)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 
 	// ---- the page, as the WebView would drive it ------------------------------------------------
 

@@ -91,38 +91,12 @@ public class SendPostActivityTest extends AppTestBase {
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).setToken(server.register(name, "secret1"));
 	}
 
-	private static ForumListActivity openForum(String name) {
-		HomeActivity home = launchHome().get();
-		Object[] cell = new Object[2];
-		waitFor(() -> findForum(home.getWindow().getDecorView(), name, cell));
-		GridView grid = (GridView) cell[0];
-		int position = (Integer) cell[1];
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		ForumListActivity list = next(home, ForumListActivity.class);
+	private static ForumListActivity openLoadedForum(String name) {
+		ForumListActivity list = openForum(name);
 		waitFor(() -> list.findViewById(R.id.animation_image_view).getVisibility() == View.GONE);
 		return list;
 	}
 
-	private static boolean findForum(View view, String name, Object[] cell) {
-		if (view instanceof GridView && ((GridView) view).getAdapter() != null) {
-			GridView grid = (GridView) view;
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				if (((Forum) grid.getAdapter().getItem(i)).getName().equals(name)) {
-					cell[0] = grid;
-					cell[1] = i;
-					return true;
-				}
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (findForum(((ViewGroup) view).getChildAt(i), name, cell)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 
 	private static ActivityController<SendPostActivity> compose(ForumListActivity list) {
 		list.findViewById(R.id.forum_thread_list_send_post).performClick();
@@ -212,7 +186,7 @@ public class SendPostActivityTest extends AppTestBase {
 	@Test
 	public void postsATitleAndContentThatOpenAtTheTopOfTheForum() {
 		login("poster1");
-		ForumListActivity list = openForum("灌水闲聊");
+		ForumListActivity list = openLoadedForum("灌水闲聊");
 		SendPostActivity post = compose(list).get();
 		write(post, "周末约球", "周六下午三点，老地方见");
 		submit(list, post);
@@ -232,7 +206,7 @@ public class SendPostActivityTest extends AppTestBase {
 	@Test
 	public void attachesImagesFromCameraAndAlbumPreviewsDeletesOneAndPostsTheRest() throws Exception {
 		login("poster2");
-		ForumListActivity list = openForum("新闻资讯");
+		ForumListActivity list = openLoadedForum("新闻资讯");
 		SendPostActivity post = compose(list).get();
 		camera(post);
 		album(post);
@@ -261,7 +235,7 @@ public class SendPostActivityTest extends AppTestBase {
 
 	@Test
 	public void refusesLoggedOutOfflineFilteredAndEmptyPosts() {
-		ForumListActivity list = openForum("钓鱼");
+		ForumListActivity list = openLoadedForum("钓鱼");
 		SendPostActivity post = compose(list).get();
 		assertFalse(post.submitButton.isEnabled());
 		post.titleEdit.setText("标题");
@@ -288,7 +262,7 @@ public class SendPostActivityTest extends AppTestBase {
 	@Test
 	public void reopeningTheComposerRestoresTheUnsentDraftAndImages() throws Exception {
 		login("poster4");
-		ForumListActivity list = openForum("约战");
+		ForumListActivity list = openLoadedForum("约战");
 		SendPostActivity post = compose(list).get();
 		write(post, "草稿标题", "草稿内容");
 		camera(post);
@@ -308,7 +282,7 @@ public class SendPostActivityTest extends AppTestBase {
 	@Test
 	public void eachImageComesBackOnceRemovedOnesAndPostedDraftsDoNot() throws Exception {
 		login("poster5");
-		ForumListActivity list = openForum("灌水闲聊");
+		ForumListActivity list = openLoadedForum("灌水闲聊");
 		ActivityController<SendPostActivity> controller = compose(list);
 		camera(controller.get());
 		album(controller.get());
@@ -338,7 +312,7 @@ public class SendPostActivityTest extends AppTestBase {
 	@Test
 	public void aFailedUploadAddsNothingAndARefusedThreadKeepsTheDraftAndTheButton() throws Exception {
 		login("poster6");
-		ForumListActivity list = openForum("新闻资讯");
+		ForumListActivity list = openLoadedForum("新闻资讯");
 		SendPostActivity post = compose(list).get();
 		server.setFailing(true);
 		Intent camera = pick(post, 0);
