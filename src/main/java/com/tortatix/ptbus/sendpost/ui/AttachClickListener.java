@@ -2,13 +2,9 @@ package com.tortatix.ptbus.sendpost.ui;
 
 import android.view.View;
 
-import com.tortatix.ptbus.R;
-import com.tortatix.ptbus.common.UserPrefs;
-import com.tortatix.ptbus.util.ToastManager2;
-
 /**
- * The attach button opens the photo picker, with the same login check and 7-image limit as the
- * add-image cell of the grid.
+ * The attach button does what the grid's add-image cell does (login check, 7-image limit, then the
+ * photo picker): it hands the tap to that cell's listener.
  */
 class AttachClickListener implements View.OnClickListener {
 
@@ -20,12 +16,7 @@ class AttachClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!UserPrefs.getInstance(activity).isLoggedIn()) {
-			activity.goToLogin();
-		} else if (activity.photoHelper.getImages().size() == 7) {
-			ToastManager2.getInstance(activity).showSimpleToast(String.format(activity.getString(R.string.message_image_count_limit), 7), false);
-		} else {
-			activity.photoHelper.show();
-		}
+		// The add-image cell comes right after the images.
+		new ImageGridItemClickListener(activity).onItemClick(null, v, activity.photoHelper.getImages().size(), 0);
 	}
 }
