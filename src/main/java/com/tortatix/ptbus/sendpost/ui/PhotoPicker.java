@@ -247,7 +247,9 @@ public class PhotoPicker {
 						return null;
 					}
 
-					saveBitmap(photo);
+					if (saveBitmap(photo) == null) {
+						return null;
+					}
 
 					// write exif
 					ExifUtil.writeExif(exif, photoFile.getAbsolutePath());
