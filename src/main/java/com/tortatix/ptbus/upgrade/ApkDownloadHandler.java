@@ -48,6 +48,10 @@ class ApkDownloadHandler implements ResponseHandler<Boolean> {
                 while (!Thread.interrupted()) {
                     int len = is.read(buffer);
                     if (len == -1) {
+                        // Without a content length (-1) the end of the stream completes the download
+                        if (total == -1) {
+                            total = this.service.retryCount;
+                        }
                         break;
                     }
                     bufOutStream.write(buffer, 0, len);

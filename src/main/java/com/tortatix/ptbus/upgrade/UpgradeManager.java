@@ -37,9 +37,6 @@ public class UpgradeManager extends ResultClient {
 	
 	private boolean manualCheck = false;
 	
-	// 获取当前日期
-	private static final String todayDate = TimeFormatUtils.formatTimestamp(new Date().getTime(), "yyyy-MM-dd");
-	
 	// 监听的Result
 	public static final int[] receiverActions = new int[] {
 		1, 2, 3
@@ -159,6 +156,8 @@ public class UpgradeManager extends ResultClient {
 		// onUpgradeChecked
 		case 1: {
 			upgrading = false;
+			// 获取当前日期
+			String todayDate = TimeFormatUtils.formatTimestamp(new Date().getTime(), "yyyy-MM-dd");
 
 			// 通知检查结束
 			checkListener.onStop();
@@ -170,9 +169,9 @@ public class UpgradeManager extends ResultClient {
 			boolean hasNewVersion = newUpgrade.getVersionCode() > currentVersionCode;	// 检查是否有新版本
 			if (hasNewVersion) {
 				boolean currentVersionSupported = false;
-				String supportedVersions[] = newUpgrade.getSupportedVersions().split(",");
+				String supportedVersions[] = String.valueOf(newUpgrade.getSupportedVersions()).split(",");
 				for (String supportedVersion : supportedVersions) {
-					if (currentVersionCode == Integer.parseInt(supportedVersion)) {
+					if (String.valueOf(currentVersionCode).equals(supportedVersion.trim())) {
 						currentVersionSupported = true;
 						break;
 					}
@@ -183,8 +182,8 @@ public class UpgradeManager extends ResultClient {
 					if (currentVersionSupported || newUpgrade.getMinVersionCode() > currentVersionCode) {
 						checkListener.onUpgradeChecked(newUpgrade, true);
 					} else {
-						// 当天已经检查过，则不再显示提示框
-						if (!todayDate.equals(prefs.getString("CheckDate", ""))) {
+						// 当天已经自动检查过，则不再显示提示框
+						if (manualCheck || !todayDate.equals(prefs.getString("CheckDate", ""))) {
 							checkListener.onUpgradeChecked(newUpgrade, false);
 						} else {
 							checkListener.onCleanup();

@@ -75,7 +75,11 @@ public class UpgradeService extends ConcurrentIntentService {
 		HttpUriRequest httpUriRequest = new HttpGet(remoteUrl);
 		
 		ApkDownloadHandler responseHandler = new ApkDownloadHandler(this, resultData);
-		return (Boolean) httpClient.execute(httpUriRequest, responseHandler);
+		try {
+			return (Boolean) httpClient.execute(httpUriRequest, responseHandler);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override

@@ -97,6 +97,24 @@ public class UpgradeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aListOfOldVersionsWithSpacesForcesTheUpgrade() {
+		server.setUpgrade(2, "2.0", 1, "3, 1", "");
+		TextView message = launchAndCheck().findViewById(R.id.dialog_message);
+		assertTrue(message.getText().toString().contains("当前版本过低"));
+	}
+
+	@Test
+	public void aManualCheckPromptsAgainOnTheDayOfTheAutomaticOne() {
+		server.setUpgrade(2, "2.0", 1, "0", "");
+		HomeActivity home = launchHome().get();
+		runStartedService();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+		new UpgradeDialogHelper(home, null).checkUpgrade(true);
+		runStartedService();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+	}
+
+	@Test
 	public void aFailingDownloadReportsItsFailure() {
 		server.setUpgrade(2, "2.0", 1, "0", "");
 		CommonDialog dialog = launchAndCheck();
