@@ -232,7 +232,7 @@ public class PostDetailActivity extends CommonActivity {
 				.append(item.original.substring(item.original.lastIndexOf("/")))
 				.append("\"");
 		String funcId = String.format("javascript:setImageUrl(%s)",
-				sb.toString());
+				sb.toString().replace("\\", "\\\\").replace("%", "%25"));
 		webView.loadUrl(funcId);
 	}
 
@@ -338,7 +338,10 @@ public class PostDetailActivity extends CommonActivity {
 			if (beginPos == -1) {
 				break;
 			}
-			int endPos = messageContent.indexOf(endTag);
+			int endPos = messageContent.indexOf(endTag, beginPos + startTag.length());
+			if (endPos == -1) {
+				break;
+			}
 			String replaceTag = startTag
 					+ messageContent.substring(
 							beginPos + startTag.length(), endPos) + endTag;
@@ -518,6 +521,7 @@ public class PostDetailActivity extends CommonActivity {
 			appendMessage(html, messageContent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			html.setLength(0);
 			html.append(messageContent);
 		}
 		appendVideo(html);
@@ -527,8 +531,10 @@ public class PostDetailActivity extends CommonActivity {
 
 	void pushDataToWeb(String _data) {
 		if (!TextUtils.isEmpty(_data)) {
-			_data = _data.replace("\r", "").replace("\n", "")
-					.replace("'", "\\'").replace("\b", "");
+			// Backslashes and quotes are escaped for the script's string, '%' for the URL, which is
+			// percent-decoded before it runs.
+			_data = _data.replace("\\", "\\\\").replace("\r", "").replace("\n", "")
+					.replace("'", "\\'").replace("\b", "").replace("%", "%25");
 		}
 		String funcData = String.format("javascript:data='%s';addData()", _data);
 		webView.loadUrl(funcData);

@@ -62,10 +62,11 @@ public class PostDetailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View popView = LayoutInflater.from(context).inflate(R.layout.controls_popup_row, null);
 		TextView tv = (TextView) popView.findViewById(R.id.control_title);
-		// Index = base + 2 * position + offset. With the defaults (not reversed, swapped), row 0
-		// shows item 1 and row 1 shows item 2.
-		int base = this.getReversed() ? position : 0;
-		int offset = this.getSwapped() ? 1 - position : 0;
+		// Index = base + 2 * position + offset: row 0 shows the second of its pair when swapped, row 1
+		// when reversed, later rows the first. With the defaults (not reversed, swapped), row 0 shows
+		// item 1 and row 1 shows item 2.
+		int base = this.getReversed() && position == 1 ? 1 : 0;
+		int offset = this.getSwapped() && position == 0 ? 1 : 0;
 		tv.setText(this.items.get(base + position * 2  + offset));
 		return popView;
 	}

@@ -47,11 +47,12 @@ class PostDetailWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String link = url;
 		try {
-			// Decoding first lets the key checks below see encoded characters. If decoding fails,
-			// the raw URL is used.
+			// Decoding first lets the key checks below see encoded characters; the links passed on
+			// keep their raw form. If decoding fails, the raw URL is used.
 			url = URLDecoder.decode(url, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		
@@ -71,7 +72,7 @@ class PostDetailWebViewClient extends WebViewClient {
 			activity.openAuthor(activity.selectedPost);
         } else if (url.contains("video=")) {
         	// Everything after "video=" is taken, including any later parameters.
-        	String originPath = url.substring(url.indexOf("video=") + "video=".length());
+        	String originPath = link.substring(link.indexOf("video=") + "video=".length());
         	if (!AppInstallUtil.isAppInstalled(activity.getApplicationContext(), "com.adobe.flashplayer")) {
 				activity.showMessageDialog(activity, "需要安装 adobe flash player才能播放该视频，请通过应用市场安装该程序后再试！");
 			} else {
@@ -79,11 +80,11 @@ class PostDetailWebViewClient extends WebViewClient {
 			}
         } else if (url.contains("url=")) {
 			// Everything after "url=" is taken, including any later parameters.
-			String originPath = url.substring(url.indexOf("url=") + "url=".length());
+			String originPath = link.substring(link.indexOf("url=") + "url=".length());
 			activity.openWebPage(originPath);
 		} else {
 			Intent intent = new Intent(activity, CustomWebViewActivity.class);
-			intent.putExtra("key_url", url);
+			intent.putExtra("key_url", link);
 			activity.startActivity(intent);
 		}
 		// Every link is handled here, and the post page itself never navigates.

@@ -496,6 +496,20 @@ public class PostDetailActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFloorShowsBackslashesAndStrayTagsAsWrittenAndItsLinksGoOnAsTapped() {
+		String token = server.register("verbatim", "secret1");
+		String tid = server.newThread(token, "22", "原样", "C:\\'a' 100% [/a]见[a]http://www.example.com/[/a] [video]v.swf");
+		PostDetailActivity detail = openThread("约战", tid);
+		String floors = finish(detail);
+		assertTrue(floors, floors.contains("C:\\\\\\'a\\' 100%25 [/a]见<a href=\"url=http://www.example.com/\" >"));
+		assertTrue(floors, floors.contains("[video]v.swf"));
+		for (String link : new String[] { "http://www.example.com/s?q=a+b%26c", "http://www.example.com/100%" }) {
+			tap(detail, page(detail).baseUrl + "url=" + link);
+			assertEquals(link, shadowOf(detail).getNextStartedActivity().getStringExtra("key_url"));
+		}
+	}
+
+	@Test
 	public void aFailingServerShowsItsErrorAndTheRetryLoadsTheThread() {
 		String token = server.register("patient", "secret1");
 		String tid = server.newThread(token, "12", "稍后再试", "服务恢复后可见");
