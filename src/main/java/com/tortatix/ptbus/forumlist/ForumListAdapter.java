@@ -228,9 +228,11 @@ public class ForumListAdapter extends BaseExpandableListAdapter
             convertView = inflater.inflate(R.layout.my_post_list_header, null);
         }
 
-        // Group 0 keeps the layout's own background; only later groups get the shadow.
+        // Group 0 shows the layout's own background colour; only later groups get the shadow.
         if (groupPosition != 0) {
             convertView.setBackgroundResource(R.drawable.forum_thread_list_shadow_skin);
+        } else {
+            convertView.setBackgroundColor(0xfff2f2f2);
         }
 
         final TextView title = (TextView) convertView.findViewById(R.id.my_post_list_header_title);

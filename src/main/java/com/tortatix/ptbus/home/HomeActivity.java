@@ -300,6 +300,10 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
         // Any touch cancels a pending back-to-exit, so the second back press has to follow without
         // touching.
         backPressedOnce = false;
+        // The welcome screen has no menu or list yet, so its touches go straight to its views.
+        if (slideMenu == null) {
+            return super.dispatchTouchEvent(ev);
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startX = ev.getX();
@@ -448,8 +452,9 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back first closes an open menu, then needs a second press before exiting.
-            if (slideMenu.getMenuShown()) {
+            // Back first closes an open menu, then needs a second press before exiting. The
+            // welcome screen has no menu yet.
+            if (slideMenu != null && slideMenu.getMenuShown()) {
                 slideMenu.hideMenu();
                 forumListView.setTouchDisabled(false);
                 return true;

@@ -27,12 +27,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 			case 0:
 				intent.setClass(menu.activity, MyConversationActivity.class);
 				menu.activity.startActivity(intent);
-				EventTracker.leftMenuEvent(menu.activity, "点击我的收藏");
+				EventTracker.leftMenuEvent(menu.activity, "点击我的帖子");
 				break;
 			case 1:
 				intent.setClass(menu.activity, MyFavoriteConversationActivity.class);
 				menu.activity.startActivity(intent);
-				EventTracker.leftMenuEvent(menu.activity, "点击我的帖子");
+				EventTracker.leftMenuEvent(menu.activity, "点击我的收藏");
 				break;
 			case 2:
 				intent.setClass(menu.activity, MySettingsActivity.class);

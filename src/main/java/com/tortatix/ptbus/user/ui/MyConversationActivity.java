@@ -69,6 +69,19 @@ public class MyConversationActivity extends CommonActivity
             conversations.addAll((ArrayList<Conversation>)savedInstanceState.getSerializable(resultKey));
             currentPage = savedInstanceState.getInt(pageKey);
         }
+        Post post = null;
+        // No extras means the logged-in user's own list; isSelf stays true and picks the plain
+        // title below. A restored list needs the uid too, for its later pages.
+        if (getIntent().getExtras() == null)
+        {
+            uid = UserPrefs.getInstance(getApplication()).getUserInfo().getUid();
+        }
+        else
+        {
+            post = (Post)getIntent().getExtras().getSerializable("post");
+            uid = post.getmAuthorid();
+            isSelf = false;
+        }
         // A non-empty restored list is shown as is, with no network request. Only an empty list
         // leads to a fresh fetch.
         if (!conversations.isEmpty())
@@ -79,31 +92,18 @@ public class MyConversationActivity extends CommonActivity
         }
         else
         {
-            Post post = null;
-            // No extras means the logged-in user's own list; isSelf stays true and picks the plain
-            // title below.
-            if (getIntent().getExtras() == null)
-            {
-                uid = UserPrefs.getInstance(getApplication()).getUserInfo().getUid();
-            }
-            else
-            {
-                post = (Post)getIntent().getExtras().getSerializable("post");
-                uid = post.getmAuthorid();
-                isSelf = false;
-            }
             requestConversations();
+        }
 
-            if (isSelf)
-            {
-                titleView.setText(getResources().getString(R.string.user_my_thread));
-            }
-            else if (post != null)
-            {
-                String name = ellipsizeAuthor(post.getmAuthor());
-                String title = getResources().getString(R.string.user_my_thread_other);
-                titleView.setText(String.format(title, name));
-            }
+        if (isSelf)
+        {
+            titleView.setText(getResources().getString(R.string.user_my_thread));
+        }
+        else if (post != null)
+        {
+            String name = ellipsizeAuthor(post.getmAuthor());
+            String title = getResources().getString(R.string.user_my_thread_other);
+            titleView.setText(String.format(title, name));
         }
     }
 

@@ -77,10 +77,11 @@ public class OneUserViewActivity extends CommonActivity
         string = string.replace(" ", "");
         int pos = string.indexOf("src=\"");
         // Skips the five characters of src=" to start at the URL. For example, <img src="a.png"/>
-        // yields a.png.
-        String string2 = string.substring(pos + 5);
+        // yields a.png. Without src=" the whole field is the URL; without a closing quote the URL
+        // runs to the end.
+        String string2 = pos < 0 ? string : string.substring(pos + 5);
         pos = string2.indexOf("\"");
-        String newString = string2.substring(0, pos);
+        String newString = pos < 0 ? string2 : string2.substring(0, pos);
         ImageLoader imageLoader = ImageManager.getInstance(this).getImageLoader();
         ImageLoader.ImageContainer container =
                         imageLoader.get(newString,

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,11 +18,13 @@ import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
 import com.tortatix.ptbus.home.HomeActivity;
 import com.tortatix.ptbus.login.bean.UserInfo;
+import com.tortatix.ptbus.postdetail.bean.Post;
 import com.tortatix.ptbus.postdetail.ui.PostDetailActivity;
 import com.tortatix.ptbus.user.bean.Conversation;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,14 +106,8 @@ public class MyConversationActivityTest extends AppTestBase {
 		assertEquals(newest, open.getStringExtra("tid"));
 	}
 
-	@Test
-	public void anotherUsersCardFromAThreadListsTheirThreads() {
-		String token = login("host");
-		String tid = server.newThread(token, "10", "求组队", "一起来");
-		String other = server.register("visitor", "secret1");
-		server.reply(other, tid, "算我一个");
-		server.newThread(other, "21", "访客的主题", "你好");
-
+	/** Opens my only thread from my threads and taps the avatar of its first reply. */
+	private static PostDetailActivity tapReplyAuthor() {
 		MyConversationActivity mine = next(openMenuRow(0), MyConversationActivity.class);
 		waitFor(() -> mine.adapter != null && mine.adapter.getCount() == 1);
 		ListView list = mine.findViewById(R.id.my_thread_list);
@@ -119,8 +116,18 @@ public class MyConversationActivityTest extends AppTestBase {
 		waitFor(() -> answered(detail));
 		WebView page = detail.findViewById(R.id.context_webview);
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://imageindex=1/");
+		return detail;
+	}
 
-		OneUserViewActivity card = next(detail, OneUserViewActivity.class);
+	@Test
+	public void anotherUsersCardFromAThreadListsTheirThreads() {
+		String token = login("host");
+		String tid = server.newThread(token, "10", "求组队", "一起来");
+		String other = server.register("visitor", "secret1");
+		server.reply(other, tid, "算我一个");
+		server.newThread(other, "21", "访客的主题", "你好");
+
+		OneUserViewActivity card = next(tapReplyAuthor(), OneUserViewActivity.class);
 		assertEquals("visitor", ((TextView) card.findViewById(R.id.author_name)).getText().toString());
 		assertEquals("头衔 新手上路", ((TextView) card.findViewById(R.id.user_title)).getText().toString());
 		card.findViewById(R.id.profile_wrapper).performClick();
@@ -130,6 +137,35 @@ public class MyConversationActivityTest extends AppTestBase {
 		ListView their = theirs.findViewById(R.id.my_thread_list);
 		assertEquals(1, theirs.adapter.getCount());
 		assertEquals("访客的主题", subject(their, 0));
+	}
+
+	@Test
+	public void aCardWhoseAvatarIsAPlainUrlOpens() {
+		String tid = server.newThread(login("owner"), "10", "求组队", "一起来");
+		server.reply(server.register("guest", "secret1"), tid, "算我一个");
+		Intent open = shadowOf(tapReplyAuthor()).getNextStartedActivity();
+		Post post = (Post) open.getSerializableExtra("post");
+		post.setmAvatar(post.getmAvatarURL());
+		OneUserViewActivity card = Robolectric.buildActivity(OneUserViewActivity.class, open.putExtra("post", post))
+				.setup().get();
+		assertEquals("guest", ((TextView) card.findViewById(R.id.author_name)).getText().toString());
+	}
+
+	@Test
+	public void aRecreatedListKeepsItsTitleAndPagesOn() {
+		String token = login("turner");
+		for (int i = 0; i < 25; i++) {
+			server.newThread(token, "10", "旋转 " + i, "内容");
+		}
+		MyConversationActivity first = next(openMenuRow(0), MyConversationActivity.class);
+		waitFor(() -> first.adapter != null && first.adapter.getCount() == 20);
+		Bundle state = new Bundle();
+		first.onSaveInstanceState(state);
+		MyConversationActivity mine = Robolectric.buildActivity(MyConversationActivity.class, first.getIntent())
+				.setup(state).get();
+		assertEquals("我的帖子", ((TextView) mine.findViewById(R.id.title_text)).getText().toString());
+		scrollToEnd(mine.findViewById(R.id.my_thread_list));
+		waitFor(() -> mine.adapter.getCount() == 25);
 	}
 
 	@Test
