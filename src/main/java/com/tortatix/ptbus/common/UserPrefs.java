@@ -120,10 +120,10 @@ public class UserPrefs {
 		prefs.edit().putString("login_name", loginName).commit();
 	}
 	/**
-	 * 保存登录时的密码
+	 * 不保存登录时的密码（登录后只用token）：清除以前保存的密码
 	 */
 	public void setLoginPassword(String loginPassword){
-		prefs.edit().putString("login_password", loginPassword).commit();
+		prefs.edit().remove("login_password").commit();
 	}
 	/**
 	 * 保存登录时绑定的手机号

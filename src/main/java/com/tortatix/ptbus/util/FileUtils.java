@@ -22,8 +22,11 @@ public class FileUtils {
             // Children go first because File.delete fails on a directory that is not empty.
             if (entry.isDirectory()) {
             	File[] files = entry.listFiles();
-            	for (File child: files) { 
-            		deletedFileCount += deleteRecursively(child);
+            	// An unreadable listing gives null; the directory itself is still tried.
+            	if (files != null) {
+            		for (File child: files) { 
+            			deletedFileCount += deleteRecursively(child);
+            		}
             	}
             	if ( entry.delete() ) {
             		deletedFileCount++;
@@ -51,8 +54,11 @@ public class FileUtils {
 		 
 		 if (root != null) {
 			 if (root.isDirectory()) {
-				 for (File child : root.listFiles())
-					 size += getFolderSize(child);
+				 // An unreadable listing gives null and adds nothing.
+				 File[] children = root.listFiles();
+				 if (children != null)
+					 for (File child : children)
+						 size += getFolderSize(child);
 			 } else
 				 size = root.length();
 		 }

@@ -25,13 +25,17 @@ public class LogUtil {
 
 			FileWriter fw = new FileWriter(logFilePath, true);
 			
-			// "hh" is a 12-hour clock with no AM/PM marker, so 1 AM and 1 PM print the same hour.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			// "HH" is the 24-hour clock, so 1 AM and 1 PM print different hours.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			java.sql.Date nowtime = new Date(System.currentTimeMillis());
 			
 			// Callers pass text ending in "\n", so this tab starts the next entry's line.
-			fw.write("[" + dateFormat.format(nowtime) + "]" + log + "\t");
-			fw.close();
+			// The writer is closed even when the write fails.
+			try {
+				fw.write("[" + dateFormat.format(nowtime) + "]" + log + "\t");
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

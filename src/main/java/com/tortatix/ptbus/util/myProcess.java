@@ -37,7 +37,7 @@ public class myProcess extends View {
         super(context, attr);
         // Canvas.clipPath is unsupported on hardware-accelerated canvases on older Android, so a
         // software layer is used; setLayerType exists from API 11.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -26,6 +26,7 @@ import com.tortatix.ptbus.common.UserPrefs;
 import com.tortatix.ptbus.common.network.ApiUrls;
 import com.tortatix.ptbus.common.network.GsonRequest;
 import com.tortatix.ptbus.common.ui.ExListView;
+import com.tortatix.ptbus.common.ui.ExRefreshFooter;
 import com.tortatix.ptbus.common.ui.RefreshViews;
 import com.tortatix.ptbus.common.ui.wheel.WheelView;
 import com.tortatix.ptbus.home.HomeActivity;
@@ -246,6 +247,22 @@ public class ForumListActivityTest extends AppTestBase {
 		waitUntilLoaded(list);
 		assertEquals(sent, requests(list).size());
 		assertEquals(2, list.currentPage);
+	}
+
+	@Test
+	public void scrollingBackToTheTopWhileAPageLoadsStillEndsTheFooter() {
+		ForumListActivity list = openForum();
+		ExListView listView = list.listView;
+		while (listView.getLastVisiblePosition() < listView.getCount() - 1) {
+			listView.scrollListBy(listView.getHeight() / 2);
+		}
+		assertTrue(listView.isLoading());
+		while (listView.getFirstVisiblePosition() > 0) {
+			listView.scrollListBy(-listView.getHeight() / 2);
+		}
+		waitFor(() -> list.groupData.get(1).size() == 40);
+		Object footer = ReflectionHelpers.getField(listView, "footerHelper");
+		assertEquals(ExRefreshFooter.STATE_IDLE, (int) ReflectionHelpers.getField(footer, "state"));
 	}
 
 	@Test

@@ -221,7 +221,7 @@ public class NetManager {
                         .append("filename=\"").append(uploadFile.getName()).append("\"").append(lineEnd)//
                         .append("Content-Type: application/octet-stream; charset=" + charset).append(lineEnd);
                 split.append(lineEnd);
-                outStream.writeBytes(split.toString());
+                outStream.write(split.toString().getBytes(charset));
 
                 if (data == null || data.length <= 0) {
                     int bytes;

@@ -169,7 +169,7 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	{
 		super.dispatchDraw(paramCanvas);
 		// Drawn after the rows so the pinned header sits on top of them.
-		if (stickyVisible)
+		if (stickyVisible && stickyView != null)
 		  drawChild(paramCanvas, stickyView, getDrawingTime());
 	}
 	
@@ -366,7 +366,8 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 		// lastStickyState 0 forces a full relayout afterwards.
 		if (scrollState == 1)
 		{
-			this.stickyView.layout(0, 0, this.headerWidth, 0);
+			if (stickyView != null)
+				this.stickyView.layout(0, 0, this.headerWidth, 0);
 			this.lastStickyState = 0;
 		}
 		else
@@ -377,7 +378,9 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 			}
 			int groupPosition = getPackedPositionGroup(childPosition);
 			int childInGroupPosition = getPackedPositionChild(childPosition);
-			
+			// No adapter yet: nothing to pin.
+			if (groupAdapter == null)
+				return;
 			flatPosition = groupAdapter.getItemOffset(groupPosition, childInGroupPosition);
 			// The full-size layout is applied only when the offset state changes.
 			if ((stickyView != null) && (groupAdapter != null) && (flatPosition != lastStickyState))
@@ -422,7 +425,8 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 		if (!isLoading)
 			scrollState = 4;
 		scrollTriggered = false;
-		if (headerEnabled && firstVisibleItem == 0)
+		// A footer load keeps state 3 at the top too, so finishLoad ends the footer.
+		if (headerEnabled && firstVisibleItem == 0 && scrollState != 3)
 		{
 			scrollTriggered = true;
 			scrollState = 1;

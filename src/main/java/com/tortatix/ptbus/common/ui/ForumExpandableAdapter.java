@@ -141,9 +141,12 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter implements
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_forum_cat_item, null);
 		}
-		// Only groups after the first get the bottom shadow background.
+		// Only groups after the first get the bottom shadow background; the first keeps the
+		// layout's own colour, also on a recycled view.
 		if (groupPosition != 0) {
 			convertView.setBackgroundResource(R.drawable.bg_bottom_shadow);
+		} else {
+			convertView.setBackgroundColor(0xFFEEEEEE);
 		}
 		TextView categoryName = (TextView) convertView.findViewById(R.id.groupName);
 		categoryName.setText(categories.get(groupPosition).getName());

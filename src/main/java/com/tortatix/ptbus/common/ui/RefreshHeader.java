@@ -24,7 +24,10 @@ public abstract class RefreshHeader {
 
     private int paddingOffset;
 
-    private Handler handler;
+    /**
+     * new Handler() binds to the constructing thread's looper, so construct this on the UI thread.
+     */
+    private Handler handler = new Handler();
     private HeaderScrollAnimator scrollAnimator;
 
     private void notifyRefresh() {
