@@ -62,13 +62,18 @@ public abstract class AppTestBase {
 
 	/** The host's part: one running task, then the launcher activity through its welcome screen. */
 	public static ActivityController<HomeActivity> launchHome() {
+		ActivityController<HomeActivity> controller = startHome();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		return controller;
+	}
+
+	/** The host's part up to the welcome screen: one running task, then the launcher activity. */
+	public static ActivityController<HomeActivity> startHome() {
 		Context app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.numActivities = 1;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		return controller;
+		return Robolectric.buildActivity(HomeActivity.class).setup();
 	}
 
 	/** The app from its start: home, then a tap on the named forum's cell in the home grid. */
