@@ -16,7 +16,7 @@ import com.tortatix.ptbus.forumlist.ForumListActivity;
 import com.tortatix.ptbus.home.HomeActivity;
 import com.tortatix.ptbus.home.bean.Forum;
 import com.tortatix.ptbus.upgrade.UpgradeManager;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,7 +56,7 @@ public abstract class AppTestBase {
 	public void freshProcess() {
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
 		ReflectionHelpers.setStaticField(NetworkUtil.class, "instance", null);
-		ReflectionHelpers.setStaticField(ToastManager2.class, "instance", null);
+		ReflectionHelpers.setStaticField(ToastManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(UpgradeManager.class, "upgrading", false);
 	}
 

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's text toast for the app's target (below 30): Toast.makeText gives the platform's view, a
- * LinearLayout whose first child is the message TextView, which ToastManager2 reuses. Robolectric's own
+ * LinearLayout whose first child is the message TextView, which ToastManager reuses. Robolectric's own
  * makeText gives none. Registered for every test in robolectric.properties.
  */
 @Implements(Toast.class)

@@ -10,7 +10,7 @@ import android.webkit.CookieSyncManager;
 import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.login.bean.UserInfo;
 import com.tortatix.ptbus.sendpost.bean.UploadedImageData;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -250,7 +250,7 @@ public class UserPrefs {
 		prefs.edit().clear().commit();
 		prefs = null;
 		clearInstance();
-		ToastManager2.getInstance(context).
+		ToastManager.getInstance(context).
 			showCustomToast(context.getString(2131165293), false,false);
         CookieSyncManager.createInstance(context);  
         CookieSyncManager.getInstance().startSync();

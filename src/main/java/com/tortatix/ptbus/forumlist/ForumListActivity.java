@@ -27,7 +27,7 @@ import com.tortatix.ptbus.home.bean.Forum;
 import com.tortatix.ptbus.user.bean.Conversation;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,7 +317,7 @@ public class ForumListActivity extends CommonActivity {
 			params.put("message", data.getStringExtra("content"));
 			ArrayList<Integer> aids = data.getIntegerArrayListExtra("aid_list");
 			params.put("attachnew", aids == null ? "" : TextUtils.join(",", aids));
-			ToastManager2.getInstance(this).showToast(getString(R.string.post_list_publishing));
+			ToastManager.getInstance(this).showToast(getString(R.string.post_list_publishing));
 			sendRequest(Parsing.POST_MESSAGE, params, new SendPostVariableTypeToken(this), this);
 		}
 	}
@@ -424,15 +424,15 @@ public class ForumListActivity extends CommonActivity {
 				if (groupData.get(1).isEmpty()) {
 					showLoading((ViewGroup) loadingContainer, description);
 				} else {
-					ToastManager2.getInstance(this).showToast(description);
+					ToastManager.getInstance(this).showToast(description);
 				}
 				break;
 			case POST_MESSAGE:
 				posting = false;
-				ToastManager2.getInstance(this).showToast(description);
+				ToastManager.getInstance(this).showToast(description);
 				break;
 			default:
-				ToastManager2.getInstance(this).showToast(description);
+				ToastManager.getInstance(this).showToast(description);
 				break;
 		}
 		super.handleFailure(nParsingType, description);

@@ -4,7 +4,7 @@ import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.ui.ExOnLoadMoreListener;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * 加载更多
@@ -21,7 +21,7 @@ class LoadMoreListener implements ExOnLoadMoreListener {
         LogUtil.debug("ExpandableListView", "onMore()");
 
         if (!NetworkUtil.getInstance(activity.getApplicationContext()).isNetworkOK()) {
-            ToastManager2.getInstance(activity).showToast(
+            ToastManager.getInstance(activity).showToast(
                     activity.getResources().getString(R.string.NetWorkAnomaly));
             activity.listView.finishLoad();
         } else if (activity.pageCount != activity.currentPage + 1) {

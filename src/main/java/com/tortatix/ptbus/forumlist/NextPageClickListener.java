@@ -6,7 +6,7 @@ import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.Parsing;
 import com.tortatix.ptbus.common.network.ApiUrls;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * 点击下一页加载相应页码数据
@@ -21,7 +21,7 @@ class NextPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!NetworkUtil.getInstance(activity.getApplicationContext()).isNetworkOK()) {
-            ToastManager2.getInstance(activity).showToast(
+            ToastManager.getInstance(activity).showToast(
                     activity.getResources().getString(R.string.NetWorkAnomaly));
             activity.listView.finishLoad();
         } else if (activity.pageCount != activity.currentPage + 1) {

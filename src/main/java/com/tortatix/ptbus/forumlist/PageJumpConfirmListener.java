@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.KeyboardUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * 页码翻页轮对话框“确定”按钮点击事件
@@ -28,7 +28,7 @@ class PageJumpConfirmListener implements View.OnClickListener {
                 throw new NumberFormatException();
             }
         } catch (Exception ex) {
-            ToastManager2.getInstance(activity.getApplicationContext()).showToast(
+            ToastManager.getInstance(activity.getApplicationContext()).showToast(
                     activity.getString(R.string.invalid_page_num));
             return;
         }

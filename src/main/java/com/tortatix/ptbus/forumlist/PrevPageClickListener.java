@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.R;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * 点击上一页加载相应页码数据
@@ -19,7 +19,7 @@ class PrevPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!NetworkUtil.getInstance(activity.getApplicationContext()).isNetworkOK()) {
-            ToastManager2.getInstance(activity).showToast(
+            ToastManager.getInstance(activity).showToast(
                     activity.getResources().getString(R.string.NetWorkAnomaly));
             activity.listView.finishLoad();
         } else if (activity.currentPage != 0) {

@@ -4,7 +4,7 @@ import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.ui.ExOnRefreshListener;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * 下拉刷新
@@ -23,7 +23,7 @@ class PullRefreshListener implements ExOnRefreshListener {
         // When offline there is no load to wait for, so finishLoad is called right after the
         // toast.
         if (!NetworkUtil.getInstance(activity.getApplicationContext()).isNetworkOK()) {
-            ToastManager2.getInstance(activity).showToast(
+            ToastManager.getInstance(activity).showToast(
                     activity.getResources().getString(R.string.NetWorkAnomaly));
             activity.listView.finishLoad();
         } else {

@@ -3,7 +3,7 @@ package com.tortatix.ptbus.forumlist;
 import android.view.View;
 
 import com.tortatix.ptbus.sendpost.ui.SendPostActivity;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * 发帖按钮点击事件
@@ -20,7 +20,7 @@ class SendPostClickListener implements View.OnClickListener {
 
         // While posting is true, a toast is shown instead of opening a second composer.
         if (activity.posting) {
-            ToastManager2.getInstance(activity).showToast("正在发帖中，请稍候");
+            ToastManager.getInstance(activity).showToast("正在发帖中，请稍候");
         } else {
             SendPostActivity.launch(activity.context);
         }

@@ -2,7 +2,7 @@ package com.tortatix.ptbus.home;
 
 import android.os.AsyncTask;
 
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.FileUtils;
@@ -39,7 +39,7 @@ class ClearCacheTask extends AsyncTask<Integer, Integer, Integer> {
 	 */
 	protected void onCacheCleared(Integer result) {
 		activity.hideLoadingView();
-		ToastManager2.getInstance(activity.getApplication()).showCustomToast(
+		ToastManager.getInstance(activity.getApplication()).showCustomToast(
 				activity.getResources().getString(R.string.clear_cache_success), false, false);
 		activity.updateCacheSize();
 		EventTracker.settingEvent(activity, "清理缓存");

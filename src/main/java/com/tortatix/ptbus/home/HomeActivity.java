@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.all.Application;
 import com.tortatix.ptbus.common.Parsing;
@@ -460,7 +460,7 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
                 return true;
             }
             if (!backPressedOnce) {
-                ToastManager2.getInstance(this).showCustomToast("再按一次，退出软件", false, false);
+                ToastManager.getInstance(this).showCustomToast("再按一次，退出软件", false, false);
                 backPressedOnce = true;
                 return true;
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 import com.tortatix.ptbus.R;
 
 class RateAppClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class RateAppClickListener implements View.OnClickListener {
 		if (intent.resolveActivity(activity.getPackageManager()) != null) {
 			activity.startActivity(intent);
 		} else {
-			ToastManager2.getInstance(activity.getApplication()).showCustomToast(activity.getResources().getString(R.string.no_market_app_was_found), false, false);
+			ToastManager.getInstance(activity.getApplication()).showCustomToast(activity.getResources().getString(R.string.no_market_app_was_found), false, false);
 		}
 	}
 }

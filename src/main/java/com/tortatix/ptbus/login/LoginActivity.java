@@ -17,7 +17,7 @@ import com.tortatix.ptbus.login.bean.UserInfo;
 import com.tortatix.ptbus.postdetail.ui.CustomWebViewActivity;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,7 +111,7 @@ public class LoginActivity extends CommonActivity {
         LogUtil.debug("LoginActivity", "updateViewForFailed() [nParsingType][" + nParsingType + "]");
         Log.d("LoginActivity", "updateViewForFailed() [nParsingType][" + nParsingType + "]");
 
-        ToastManager2.getInstance(getApplication()).showCustomToast(nErrorMessage, false, false);
+        ToastManager.getInstance(getApplication()).showCustomToast(nErrorMessage, false, false);
         hideLoadingView();
     }
 
@@ -141,7 +141,7 @@ public class LoginActivity extends CommonActivity {
                 finish();
                 UserPrefs.getInstance(activity).setLoginState(true);
                 UserPrefs.getInstance(activity).setUserInfo((UserInfo) bean);
-                ToastManager2.getInstance(activity).
+                ToastManager.getInstance(activity).
                         showCustomToast(
                                 getResources().getString(R.string.common_info_login_success),
                                 false, false);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.KeyboardUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * Submits the login when the keyboard's Done action fires.
@@ -29,7 +29,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
             case EditorInfo.IME_ACTION_DONE:
                 if (TextUtils.isEmpty(activity.usernameInput.getText().toString())
                         || TextUtils.isEmpty(activity.passwordInput.getText().toString())) {
-                    ToastManager2.getInstance(activity).showToast(activity.getString(R.string.empty_text_toast));
+                    ToastManager.getInstance(activity).showToast(activity.getString(R.string.empty_text_toast));
                     KeyboardUtil.hideKeyboard(activity);
                 } else {
                     activity.submitLogin();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.KeyboardUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * Login button. Empty fields show a toast and hide the keyboard instead of sending a request.
@@ -22,7 +22,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
         // The fields are checked untrimmed, while submitLogin trims the username.
         if (TextUtils.isEmpty(activity.usernameInput.getText().toString())
                 || TextUtils.isEmpty(activity.passwordInput.getText().toString())) {
-            ToastManager2.getInstance(activity).showToast(activity.getString(R.string.empty_text_toast));
+            ToastManager.getInstance(activity).showToast(activity.getString(R.string.empty_text_toast));
             KeyboardUtil.hideKeyboard(activity);
         } else {
             activity.submitLogin();

@@ -12,7 +12,7 @@ import com.tortatix.ptbus.common.ui.CommonActivity;
 import com.tortatix.ptbus.login.bean.LoginDataBean;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class RegisterActivity extends CommonActivity {
         final String username = this.usernameInput.getText().toString();
         final String password = this.passwordInput.getText().toString();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            ToastManager2.getInstance(this).showCustomToast(getString(R.string.empty_text_toast), false, false);
+            ToastManager.getInstance(this).showCustomToast(getString(R.string.empty_text_toast), false, false);
         } else {
             registerButton.setEnabled(false);
             registerData.put("reg_type", "0");
@@ -73,7 +73,7 @@ public class RegisterActivity extends CommonActivity {
     @Override
     protected void handleFailure(Parsing nParsingType, String nErrorMessage) {
         LogUtil.debug("RegisterActivity", "updateViewForFailed() [nParsingType][" + nParsingType + "]");
-        ToastManager2.getInstance(getApplication()).showCustomToast(nErrorMessage, false, false);
+        ToastManager.getInstance(getApplication()).showCustomToast(nErrorMessage, false, false);
         registerButton.setEnabled(true);
     }
 
@@ -91,7 +91,7 @@ public class RegisterActivity extends CommonActivity {
         LoginDataBean bean2 = (LoginDataBean)bean;
         UserPrefs.getInstance(getApplicationContext()).setToken(bean2.getmToken());
         finish();
-        ToastManager2.getInstance(this).
+        ToastManager.getInstance(this).
                 showCustomToast(getResources().getString(R.string.common_info_register_success),
                         false, false);
         registerButton.setEnabled(true);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.KeyboardUtil;
 import com.tortatix.ptbus.util.StringWidthUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * Validates lengths before RegisterActivity submits.
@@ -24,7 +24,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         final String username = activity.usernameInput.getText().toString();
         final String password = activity.passwordInput.getText().toString();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            ToastManager2.getInstance(activity).showToast(activity.getString(R.string.empty_text_toast));
+            ToastManager.getInstance(activity).showToast(activity.getString(R.string.empty_text_toast));
             KeyboardUtil.hideKeyboard(activity);
         } else {
             // Doubling and then truncating to int: a width of 2.4 gives 4, which is rejected, and
@@ -37,10 +37,10 @@ class RegisterSubmitClickListener implements View.OnClickListener {
                 if (5 <= p && p <= 16) {
                     activity.submitRegistration();
                 } else {
-                    ToastManager2.getInstance(activity).showToast(activity.getString(R.string.password_invalid));
+                    ToastManager.getInstance(activity).showToast(activity.getString(R.string.password_invalid));
                 }
             } else {
-                ToastManager2.getInstance(activity).showToast(activity.getString(R.string.username_invalid));
+                ToastManager.getInstance(activity).showToast(activity.getString(R.string.username_invalid));
             }
         }
     }

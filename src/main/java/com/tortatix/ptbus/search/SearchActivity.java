@@ -18,7 +18,7 @@ import com.tortatix.ptbus.user.ui.ConversationAdapter;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.KeyboardUtil;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class SearchActivity extends CommonActivity {
             KeyboardUtil.hideKeyboard(this);
             EventTracker.searchEvent(this, "搜索次数");
         } else {
-            ToastManager2.getInstance(this).showCustomToast(getResources().getString(R.string.search_input_empty),
+            ToastManager.getInstance(this).showCustomToast(getResources().getString(R.string.search_input_empty),
                     false, false);
         }
     }
@@ -141,7 +141,7 @@ public class SearchActivity extends CommonActivity {
         LogUtil.debug("SearchActivity", "updateViewForFailed() [nParsingType][" + parsing + "]");
         super.handleFailure(parsing, errorMessage);
 
-        ToastManager2.getInstance(getApplication()).showCustomToast(errorMessage,
+        ToastManager.getInstance(getApplication()).showCustomToast(errorMessage,
                 false, false);
 
         loading = false;

@@ -2,7 +2,7 @@ package com.tortatix.ptbus.upgrade;
 
 import android.os.Handler;
 
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 import com.tortatix.ptbus.R;
 
 class ResultForwarder implements ResultListener {
@@ -16,11 +16,11 @@ class ResultForwarder implements ResultListener {
     public void onResult(int result) {
         switch (result) {
             case 2:
-                ToastManager2.getInstance(this.manager.context).showCustomToast("更新失败", false, false);
+                ToastManager.getInstance(this.manager.context).showCustomToast("更新失败", false, false);
                 this.manager.dismissDialog();
                 break;
             case 4:
-                ToastManager2.getInstance(this.manager.context).showCustomToast(this.manager.context.getResources().getString(R.string.update_prompt_download), false, false);
+                ToastManager.getInstance(this.manager.context).showCustomToast(this.manager.context.getResources().getString(R.string.update_prompt_download), false, false);
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.androidplus.net.NetworkUtil;
 import com.androidplus.os.ResultClient;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 import com.tortatix.ptbus.util.LogUtil;
 import com.androidplus.util.StringUtil;
 import com.tortatix.ptbus.R;
@@ -105,7 +105,7 @@ public class UpgradeManager extends ResultClient {
 		NetworkUtil util = NetworkUtil.getInstance(context);
 		int type = util.getNetworkType();
 		if(type == -1) {
-			ToastManager2.getInstance(context).showCustomToast(context.getResources().getString(R.string.wap_network_hint), false, false);
+			ToastManager.getInstance(context).showCustomToast(context.getResources().getString(R.string.wap_network_hint), false, false);
 		}
 		else {
 			// 是否手动检查

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 final class CustomToastHandler extends Handler {
-    final ToastManager2 manager;
+    final ToastManager manager;
     
-    CustomToastHandler(final ToastManager2 manager) {
+    CustomToastHandler(final ToastManager manager) {
         this.manager = manager;
     }
     

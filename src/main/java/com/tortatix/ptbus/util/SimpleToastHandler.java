@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 final class SimpleToastHandler extends Handler {
-    final ToastManager2 manager;
+    final ToastManager manager;
 
-    SimpleToastHandler(final ToastManager2 manager) {
+    SimpleToastHandler(final ToastManager manager) {
         this.manager = manager;
     }
 

@@ -6,7 +6,7 @@ import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.Parsing;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class VolleyErrorListener implements Response.ErrorListener {
 
@@ -29,7 +29,7 @@ class VolleyErrorListener implements Response.ErrorListener {
         if (NetworkUtil.getInstance(manager.context).isNetworkOK()) {
             errorMsg = manager.context.getResources().getString(R.string.net_reqfailed);
         }
-        ToastManager2.getInstance(manager.context).showCustomToast(errorMsg, false, false);
+        ToastManager.getInstance(manager.context).showCustomToast(errorMsg, false, false);
         LogUtil.error("Downloader", "onErrorResponse() " + error.getMessage());
         callback.onFailure(parsing, errorMsg);
     }

@@ -20,7 +20,7 @@ import com.tortatix.ptbus.common.network.ResultCallback;
 import com.tortatix.ptbus.login.LoginActivity;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class CommonActivity extends Activity implements ResultCallback
 		for (GsonRequest<CommonDataBean> request : requests) {
 			if(request.getUrl().equals(url)){
 				request.cancel();
-				ToastManager2.getInstance(activityContext).showToast(getString(R.string.net_request_cancel));
+				ToastManager.getInstance(activityContext).showToast(getString(R.string.net_request_cancel));
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.tortatix.ptbus.common.Parsing;
 import com.tortatix.ptbus.common.bean.CommonDataBean;
 import com.tortatix.ptbus.common.network.JsonParser;
 import com.tortatix.ptbus.postdetail.bean.UploadImageDataBean;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * Uploads one image, then parses the reply with Gson.
@@ -46,7 +46,7 @@ class ImageUploadTask extends AsyncTask<Parsing, Integer, CommonDataBean<UploadI
 		// Only a null result shows the failure toast. Other replies, even failed ones, still go to
 		// onResult.
 		if(result == null) {
-			ToastManager2.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.upload_image_fail));
+			ToastManager.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.upload_image_fail));
 			return;
 		}
 		activity.onResult(Parsing.IMAGE, result);

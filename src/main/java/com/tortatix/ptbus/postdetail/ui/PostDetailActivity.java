@@ -61,7 +61,7 @@ import com.tortatix.ptbus.util.ExifUtil;
 import com.tortatix.ptbus.util.KeyboardUtil;
 import com.tortatix.ptbus.util.LogUtil;
 import com.tortatix.ptbus.util.TimeFormatUtils;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -767,7 +767,7 @@ public class PostDetailActivity extends CommonActivity {
 	protected void handleFailure(Parsing parsing, String message) {
 		LogUtil.debug("PostDetailActivity", "updateViewForFailed()"
 				+ " [nParsingType][" + parsing + "]");
-		ToastManager2.getInstance(getApplication()).showCustomToast(message, false, false);
+		ToastManager.getInstance(getApplication()).showCustomToast(message, false, false);
 		switch (parsing) {
 			case SEND_REPLY :
 				sendText.setEnabled(true);
@@ -826,7 +826,7 @@ public class PostDetailActivity extends CommonActivity {
 				break;
 			case IMAGE:
 				attachLayout.setVisibility(View.VISIBLE);
-				ToastManager2.getInstance(this).showCustomToast(
+				ToastManager.getInstance(this).showCustomToast(
 						getResources().getString(R.string.post_detail_image_upload_success), false, false);
 				break;
 			case SEND_REPLY:
@@ -852,7 +852,7 @@ public class PostDetailActivity extends CommonActivity {
 				attachLayout.setVisibility(View.GONE);
 				UserPrefs.getInstance(getApplication()).setReplyContent("");
 				KeyboardUtil.hideKeyboard(this);
-				ToastManager2.getInstance(this).showCustomToast(
+				ToastManager.getInstance(this).showCustomToast(
 						getResources().getString(R.string.post_detail_send_success), false, false);
 				break;
 			case POST_DETAIL:
@@ -880,7 +880,7 @@ public class PostDetailActivity extends CommonActivity {
 									R.string.post_detail_empty_content));
 				} else if (((PostDetailDataBean) result).getmPostsList().size() == 0
 						&& pageNum != 1) {
-					ToastManager2.getInstance(getApplicationContext()).showCustomToast(
+					ToastManager.getInstance(getApplicationContext()).showCustomToast(
 							getResources().getString(R.string.toast_common_reloading_data_no_more), false, false);
 					pushDataToWeb("");
 				} else {
@@ -923,7 +923,7 @@ public class PostDetailActivity extends CommonActivity {
 				case 2:
 					String filePath = photoPicker.handleResult(requestCode, data);
 					if (null == filePath) {
-						ToastManager2.getInstance(this).showToast(
+						ToastManager.getInstance(this).showToast(
 								getString(R.string.toast_common_error_receiving_picture));
 						break;
 					}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class PostDetailItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +23,7 @@ class PostDetailItemClickListener implements AdapterView.OnItemClickListener {
 		} else if(position < activity.photoPicker.getImages().size()){
 			activity.showImagePreview(position);
 		} else if(activity.photoPicker.getImages().size() == 7){
-			ToastManager2.getInstance(activity)
+			ToastManager.getInstance(activity)
 			.showCustomToast(String.format(activity.getString(R.string.img_selected_max_hint), 7), false, false);
 		} else {
 			activity.photoPicker.show();

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.EventTracker;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class PostDetailOptionClickListener implements AdapterView.OnItemClickListener {
 	
@@ -47,7 +47,7 @@ class PostDetailOptionClickListener implements AdapterView.OnItemClickListener {
 			}
 			activity.popupMenu.dismiss();
 		} else {
-			ToastManager2
+			ToastManager
 				.getInstance(activity.getApplicationContext())
 				.showCustomToast(
 						activity.getResources().getString(R.string.favorite_state_unknown),

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
 import com.tortatix.ptbus.util.TextFilter;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * Reverts any insertion that contains a character TextFilter rejects. It also keeps the send
@@ -31,7 +31,7 @@ class PostDetailTextWatcher implements TextWatcher {
 			// characters at offset 3 over nothing restores "" in [3, 5).
 			s.replace(activity.offsetX, activity.offsetX + activity.offsetY, activity.pendingText, 0, activity.pendingText.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
-			ToastManager2
+			ToastManager
 				.getInstance(activity)
 				.showCustomToast(activity.getResources()
 						.getString(R.string.image_sending_filtered), false, false);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
 import com.tortatix.ptbus.util.TextFilter;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class ContentTextWatcher implements TextWatcher {
 
@@ -29,7 +29,7 @@ class ContentTextWatcher implements TextWatcher {
 			s.replace(activity.selectionStart, activity.selectionStart + activity.selectionEnd, activity.lastTitle, 0, activity.lastTitle.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
-			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
+			ToastManager.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
 		}
 
 		// Submit is enabled only when both this text and contentEdit's text are non-blank.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -31,7 +31,7 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 			// The limit is 7 images. At the limit the count is shown instead of the picker.
 			if (activity.photoHelper.getImages().size() == 7) {
 				final String number = String.format(activity.getString(R.string.message_image_count_limit), 7);
-				ToastManager2.getInstance(activity).showSimpleToast(number, false);
+				ToastManager.getInstance(activity).showSimpleToast(number, false);
 			}
 			else {
 				activity.photoHelper.show();

@@ -9,7 +9,7 @@ import com.tortatix.ptbus.common.bean.CommonDataBean;
 import com.tortatix.ptbus.common.network.JsonParser;
 import com.tortatix.ptbus.postdetail.bean.UploadImageDataBean;
 import com.tortatix.ptbus.sendpost.bean.UploadedImageData;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class ImageUploadTask extends AsyncTask<Parsing, Void, CommonDataBean<UploadImageDataBean>> {
     private String imagePath;//文件路径
@@ -74,7 +74,7 @@ class ImageUploadTask extends AsyncTask<Parsing, Void, CommonDataBean<UploadImag
         // A null result, for example unparseable JSON, only shows a toast. Every non-null result,
         // failures included, goes to onResult.
         if (result == null) {
-            ToastManager2.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.toast_message_upload_photo_result));
+            ToastManager.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.toast_message_upload_photo_result));
         }
         else {
 			activity.onResult(Parsing.IMAGE, result);

@@ -16,7 +16,7 @@ import com.tortatix.ptbus.util.ExifUtil;
 import com.tortatix.ptbus.util.FileUtils;
 import com.tortatix.ptbus.util.LogUtil;
 import com.tortatix.ptbus.util.StorageDirs;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 import com.tortatix.ptbus.util.UriUtils;
 
 import java.io.File;
@@ -167,7 +167,7 @@ public class PhotoPicker {
 		catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 
-			ToastManager2.getInstance(context).showCustomToast(context.getString(R.string.toast_message_photo_not_support), false, false);
+			ToastManager.getInstance(context).showCustomToast(context.getString(R.string.toast_message_photo_not_support), false, false);
 		}
 
 	}
@@ -189,7 +189,7 @@ public class PhotoPicker {
 		catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 
-			ToastManager2.getInstance(context).showCustomToast(context.getString(R.string.toast_message_photo_not_support2), false, false);
+			ToastManager.getInstance(context).showCustomToast(context.getString(R.string.toast_message_photo_not_support2), false, false);
 		}
 
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.androidplus.net.NetworkUtil;
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class SendClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class SendClickListener implements View.OnClickListener {
 		// The network is checked before login, and both are checked before reading fields. Title
 		// and content are trimmed before validation.
 		if (!NetworkUtil.getInstance(activity.getApplicationContext()).isNetworkOK()) {
-			ToastManager2.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.toast_message_no_network));
+			ToastManager.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.toast_message_no_network));
 			return;
 		}
 		

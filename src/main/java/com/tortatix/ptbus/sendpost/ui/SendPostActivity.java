@@ -38,7 +38,7 @@ import com.tortatix.ptbus.sendpost.bean.UploadedImageData;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.ExifUtil;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,13 +148,13 @@ public class SendPostActivity extends CommonActivity {
 	 */
 	boolean validatePost(String content, String title) {
 		if (StringUtil.isNullOrEmpty(title) || StringUtil.isNullOrEmpty(content)) {
-			ToastManager2.getInstance(this).showSimpleToast("标题或内容不能为空", false);
+			ToastManager.getInstance(this).showSimpleToast("标题或内容不能为空", false);
 			return false;
 		} else if (content.length() < 1) {
-			ToastManager2.getInstance(this).showSimpleToast(String.format("发帖内容不得少于%d个字", 1), false);
+			ToastManager.getInstance(this).showSimpleToast(String.format("发帖内容不得少于%d个字", 1), false);
 			return false;
 		} else if (content.length() > 10000) {
-			ToastManager2.getInstance(this).showSimpleToast(String.format("发帖内容不得大于%d个字", 10000), false);
+			ToastManager.getInstance(this).showSimpleToast(String.format("发帖内容不得大于%d个字", 10000), false);
 			return false;
 		}
 		return true;
@@ -288,7 +288,7 @@ public class SendPostActivity extends CommonActivity {
 		imageAdapter.notifyDataSetChanged();
 		attachmentLayout.setVisibility(View.VISIBLE);
 		attachmentLayout.requestFocusFromTouch();
-		ToastManager2.getInstance(this).showSimpleToast(getResources().getString(R.string.toast_login_success), false);
+		ToastManager.getInstance(this).showSimpleToast(getResources().getString(R.string.toast_login_success), false);
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class SendPostActivity extends CommonActivity {
 			case 2: {
 				String result = photoHelper.handleResult(requestCode, data);
 				if (result == null) {
-					ToastManager2.getInstance(this).showToast(getString(R.string.choose_photo_failure));
+					ToastManager.getInstance(this).showToast(getString(R.string.choose_photo_failure));
 				} else {
 					uploadTask = new ImageUploadTask(this, result);
 					uploadTask.execute(Parsing.IMAGE);

@@ -8,7 +8,7 @@ import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
 import com.tortatix.ptbus.util.LogUtil;
 import com.tortatix.ptbus.util.TextFilter;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 class TitleTextWatcher implements TextWatcher {
 
@@ -29,7 +29,7 @@ class TitleTextWatcher implements TextWatcher {
 			s.replace(activity.uploadCount, activity.uploadCount + activity.uploadTotal, activity.lastContent, 0, activity.lastContent.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
-			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
+			ToastManager.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
 		}
 
 		// Submit is enabled only when both this text and titleEdit's text are non-blank.

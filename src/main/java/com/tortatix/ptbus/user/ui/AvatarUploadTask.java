@@ -7,7 +7,7 @@ import com.tortatix.ptbus.common.Parsing;
 import com.tortatix.ptbus.common.bean.CommonDataBean;
 import com.tortatix.ptbus.common.network.JsonParser;
 import com.tortatix.ptbus.postdetail.bean.UploadImageDataBean;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 /**
  * Uploads one image in the background. A null result stands for both a failed parse and a
@@ -42,7 +42,7 @@ class AvatarUploadTask extends AsyncTask<Parsing, Void, CommonDataBean<UploadIma
         // The progress dialog closes before either outcome is handled.
         activity.progressDialog.cancel();
         if (commonDataBean == null) {
-            ToastManager2.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.http_upload_error));
+            ToastManager.getInstance(activity.getApplicationContext()).showToast(activity.getString(R.string.http_upload_error));
         } else {
             activity.onResult(Parsing.AVATAR, commonDataBean);
         }

@@ -30,7 +30,7 @@ import com.tortatix.ptbus.postdetail.bean.UploadImageDataBean;
 import com.tortatix.ptbus.sendpost.ui.PhotoPicker;
 import com.tortatix.ptbus.util.EventTracker;
 import com.tortatix.ptbus.util.LogUtil;
-import com.tortatix.ptbus.util.ToastManager2;
+import com.tortatix.ptbus.util.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -215,7 +215,7 @@ public class MySettingsActivity extends CommonActivity
         {
             showLoading((ViewGroup)loadingContainer, errorMessage);
         }
-        ToastManager2.getInstance(getApplication()).showCustomToast(errorMessage, false, false);
+        ToastManager.getInstance(getApplication()).showCustomToast(errorMessage, false, false);
         super.handleFailure(parsing, errorMessage);
     }
 
@@ -290,7 +290,7 @@ public class MySettingsActivity extends CommonActivity
                 // offline.
                 if (!networkUtil.isNetworkOK())
                 {
-                    ToastManager2.getInstance(this).showToast(
+                    ToastManager.getInstance(this).showToast(
                             getResources().getString(R.string.error_msg_loaduserpage_network));
                     break;
                 }
@@ -299,7 +299,7 @@ public class MySettingsActivity extends CommonActivity
                 // A null path means the picker produced no usable file.
                 if (photoPath == null)
                 {
-                    ToastManager2.getInstance(this).showToast(getString(R.string.settings_camera_unavailable));
+                    ToastManager.getInstance(this).showToast(getString(R.string.settings_camera_unavailable));
                     break;
                 }
                 // The upload runs as an AsyncTask; the reference lets onDestroy cancel it.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class ToastManager2 {
+public class ToastManager {
 	/**
 	 * The default Handler constructor binds to the Looper of the thread running it, so the first
 	 * getInstance call must run on a thread with a Looper.
@@ -14,21 +14,21 @@ public class ToastManager2 {
 	private final Handler simpleHandler = new SimpleToastHandler(this);
 	private final Handler customHandler = new CustomToastHandler(this);
 	
-	private static ToastManager2 instance;
+	private static ToastManager instance;
 	Context context;
     Toast simpleToast;
     
 	/**
 	 * Once created, later calls ignore their context argument.
 	 */
-	public static synchronized ToastManager2 getInstance(Context context) {
+	public static synchronized ToastManager getInstance(Context context) {
         if(instance == null) {
-            instance = new ToastManager2(context);
+            instance = new ToastManager(context);
         }
         return instance;
 	}
 	
-	private ToastManager2(Context context) {
+	private ToastManager(Context context) {
 		// Keeps the application context so the singleton never holds an Activity.
 		this.context = context.getApplicationContext();
 	}
