@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.TimeFormatUtils;
-import com.tortatix.ptbus.util.myProcess;
+import com.tortatix.ptbus.util.LogoProgressView;
 
 /**
  * Header callbacks for pull-to-refresh. They show the status text, the drag progress, a loading
@@ -25,7 +25,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 
 	private TextView timeText;
 
-	private myProcess progressBar;
+	private LogoProgressView progressBar;
 	private String prefKey;
 
 	public PullRefreshHeader(Context context, String prefKey) {
@@ -62,7 +62,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 		loadingImage = (ImageView) header.findViewById(R.id.p_to_r_refresh_image);
 		statusText = (TextView) header.findViewById(R.id.p_to_r_refresh_status);
 		timeText = (TextView) header.findViewById(R.id.p_to_r_refresh_time);
-		progressBar = (myProcess) header.findViewById(R.id.p_to_r_refresh_progress);
+		progressBar = (LogoProgressView) header.findViewById(R.id.p_to_r_refresh_progress);
 		// Filled in right after the views are bound, so the time label is correct before the first
 		// pull.
 		showRefreshTime();

@@ -15,7 +15,7 @@ import com.tortatix.ptbus.R;
  * Draws the logo_square frame and reveals the logo9 overlay clockwise around a square ring as
  * progress runs 0–360.
  */
-public class myProcess extends View {
+public class LogoProgressView extends View {
 
     /**
      * Coordinates are in dp. outerPoints walks the outer ring's corners clockwise from the top
@@ -33,7 +33,7 @@ public class myProcess extends View {
 
     int progress = 0;
 
-    public myProcess(Context context, AttributeSet attr) {
+    public LogoProgressView(Context context, AttributeSet attr) {
         super(context, attr);
         // Canvas.clipPath is unsupported on hardware-accelerated canvases on older Android, so a
         // software layer is used; setLayerType exists from API 11.
