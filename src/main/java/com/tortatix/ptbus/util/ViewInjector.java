@@ -2,7 +2,7 @@ package com.tortatix.ptbus.util;
 
 import android.view.View;
 
-import com.tortatix.ptbus.common.IntValue;
+import com.tortatix.ptbus.common.InjectView;
 
 import java.lang.reflect.Field;
 
@@ -23,11 +23,11 @@ public class ViewInjector {
         // skipped.
         Field[] fields = clazz.getDeclaredFields();
         for (Field field : fields) {
-            IntValue intValue = field.getAnnotation(IntValue.class);
-            if (intValue != null) {
+            InjectView injectView = field.getAnnotation(InjectView.class);
+            if (injectView != null) {
                 int id = 0;
                 try {
-                    id = intValue.value();
+                    id = injectView.value();
                     field.setAccessible(true);
                     // findViewById returns null when no view has the id, and the field is then set
                     // to null.

@@ -3,13 +3,13 @@ package com.tortatix.ptbus.sendpost.ui;
 import android.widget.ImageView;
 
 import com.tortatix.ptbus.R;
-import com.tortatix.ptbus.common.IntValue;
+import com.tortatix.ptbus.common.InjectView;
 
 class ImageViewHolder {
 	final SendPostImageAdapter adapter;
-	@IntValue(value = R.id.image_item_image_view)
+	@InjectView(value = R.id.image_item_image_view)
 	ImageView thumbnailView;
-	@IntValue(value = R.id.image_item_delete)
+	@InjectView(value = R.id.image_item_delete)
 	ImageView deleteView;
 
 	ImageViewHolder(SendPostImageAdapter adapter) {
