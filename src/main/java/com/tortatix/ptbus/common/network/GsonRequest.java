@@ -50,8 +50,7 @@ public class GsonRequest<T> extends RequestPro<T> {
     protected VolleyError parseNetworkError(VolleyError volleyError) {
         if (volleyError.getMessage() != null
                 && volleyError.getMessage().equals("empty")) {
-            VolleyError error = new VolleyError();
-            return error;
+            return new VolleyError();
         }
         return super.parseNetworkError(volleyError);
     }
@@ -76,14 +75,14 @@ public class GsonRequest<T> extends RequestPro<T> {
                 body = json;
             }
             // a String result is the current response text; other types are parsed from the last non-empty body
-            T server = null;
+            T result = null;
             if (typeToken.getRawType().equals(String.class)) {
-                server = (T) json;
+                result = (T) json;
             } else {
-                server = (T) JsonParser.fromJson2(body,
-                        (TypeToken) typeToken);
+                result = (T) JsonParser.fromJson(body,
+                        typeToken);
             }
-            return Response.success(server, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

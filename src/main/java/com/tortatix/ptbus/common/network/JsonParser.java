@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 public class JsonParser {
-    public static <T> T fromJson2(String json, TypeToken<T> typeToken) {
+    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
         return new Gson().fromJson(json, typeToken.getType());
     }
 }

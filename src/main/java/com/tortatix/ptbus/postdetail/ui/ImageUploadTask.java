@@ -24,7 +24,7 @@ class ImageUploadTask extends AsyncTask<Parsing, Integer, CommonDataBean<UploadI
 	@Override
 	protected CommonDataBean<UploadImageDataBean> doInBackground(Parsing... params) {
 		String json = activity.uploadImage(imagePath, params[0]);
-		CommonDataBean<UploadImageDataBean> cdb = JsonParser.fromJson2(json, new UploadImageDataToken(this));
+		CommonDataBean<UploadImageDataBean> cdb = JsonParser.fromJson(json, new UploadImageDataToken(this));
 		// When cancelled, AsyncTask skips onPostExecute, so no result is delivered.
 		if(activity.uploadTask.isCancelled()) {
 			return null;

@@ -30,7 +30,7 @@ class ImageUploadTask extends AsyncTask<Parsing, Void, CommonDataBean<UploadImag
      */
     private CommonDataBean<UploadImageDataBean> uploadInBackground(Parsing[] parsings) {
         String responseBody = activity.uploadFile(imagePath, parsings[0]);
-        return JsonParser.fromJson2(responseBody, new UploadResultTypeToken(this));
+        return JsonParser.fromJson(responseBody, new UploadResultTypeToken(this));
     }
 
     @Override
