@@ -8,6 +8,7 @@ import com.android.volley.plus.ImageCache;
 import com.android.volley.plus.TransitionImageListener;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.util.StorageDirs;
 
 public class ImageManager {
@@ -22,7 +23,7 @@ public class ImageManager {
 
 	public static ImageLoader.ImageListener obtainImageListener(ImageView view){
 		// 加载中和加载失败时使用同一张默认图片
-		return TransitionImageListener.obtain(view, 2130837552, 2130837552);
+		return TransitionImageListener.obtain(view, R.drawable.item_icon, R.drawable.item_icon);
 	}
 	
 	public static ImageManager getInstance(Context context){

@@ -1,5 +1,7 @@
 package com.tortatix.ptbus.common;
 
+import com.tortatix.ptbus.R;
+
 public class ResourceIds {
 	/**
     * 侧边栏图标
@@ -35,27 +37,27 @@ public class ResourceIds {
     * 底部状态栏图标
     */
    public static final Integer[] tabIcons = new Integer[] {
-			2130837515,
-			2130837516,
-			2130837509,
-			2130837517
+			R.drawable.bg_menu_icon7,
+			R.drawable.bg_menu_icon8,
+			R.drawable.bg_menu_icon10,
+			R.drawable.bg_menu_icon9
 	};
   
    /**
     * 底部状态栏文字
     */
    public static final Integer[] tabLabels =  new Integer[] {
-		    2131165213,
-		    2131165214,
-		    2131165215,
-		    2131165224
+		    R.string.menu_my_conversation,
+		    R.string.menu_my_favorite,
+		    R.string.menu_my_setting,
+		    R.string.my_setting
 	};
    /**
     * 高亮图标（前三个）
     */
    public static final Integer[] highlightIconsShort = new Integer[] {
-		   2130837594,
-		   2130837595,
-		   2130837596};
+		   R.drawable.menu_line2,
+		   R.drawable.menu_line3,
+		   R.drawable.menu_line4};
    
 }

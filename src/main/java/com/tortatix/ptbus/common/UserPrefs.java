@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.androidplus.net.NetworkUtil;
+import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.login.bean.UserInfo;
 import com.tortatix.ptbus.sendpost.bean.UploadedImageData;
 import com.tortatix.ptbus.util.ToastManager;
@@ -251,7 +252,7 @@ public class UserPrefs {
 		prefs = null;
 		clearInstance();
 		ToastManager.getInstance(context).
-			showCustomToast(context.getString(2131165293), false,false);
+			showCustomToast(context.getString(R.string.logout_success), false,false);
         CookieSyncManager.createInstance(context);  
         CookieSyncManager.getInstance().startSync();
         CookieManager.getInstance().removeAllCookie();
