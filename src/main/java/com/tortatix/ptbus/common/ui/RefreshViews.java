@@ -16,7 +16,7 @@ public class RefreshViews {
      * Each call returns a new footer bound to layout_footer.
      */
     public static ExRefreshFooter createFooter() {
-        StateViewHolder footer = new StateViewHolder();
+        ExRetryRefreshFooter footer = new ExRetryRefreshFooter();
         footer.setLayoutRes(R.layout.layout_footer);
         return footer;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards retry clicks to the owning footer's loadMore.
  */
-class RetryClickListener2 implements View.OnClickListener {
-	final StateViewHolder owner;
+class ExRetryClickListener implements View.OnClickListener {
+	final ExRetryRefreshFooter owner;
 
-	RetryClickListener2(StateViewHolder owner) {
+	ExRetryClickListener(ExRetryRefreshFooter owner) {
 		this.owner = owner;
 	}
 

@@ -8,7 +8,7 @@ import com.tortatix.ptbus.R;
  * Footer states: loading shows the content view, retry shows only the retry view, and end hides
  * both.
  */
-class StateViewHolder extends ExRefreshFooter {
+class ExRetryRefreshFooter extends ExRefreshFooter {
 
 	private View contentView;
 
@@ -20,7 +20,7 @@ class StateViewHolder extends ExRefreshFooter {
 		retryView = footerView.findViewById(R.id.retry);
 
 		// Tapping retry calls loadMore on this footer.
-		retryView.setOnClickListener(new RetryClickListener2(this));
+		retryView.setOnClickListener(new ExRetryClickListener(this));
 	}
 
 	@Override
