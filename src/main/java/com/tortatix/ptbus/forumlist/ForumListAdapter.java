@@ -38,7 +38,7 @@ public class ForumListAdapter extends BaseExpandableListAdapter
     private ArrayList<ArrayList<Conversation>> groupChildren = new ArrayList<ArrayList<Conversation>>();
 
     /**
-     * Maps a group position to the last value given to onItemMoved. The listeners pass 1 on expand
+     * Maps a group position to the last value given to setGroupState. The listeners pass 1 on expand
      * and 0 on collapse.
      */
     private HashMap<Integer, Integer> groupStates = new HashMap<Integer, Integer>();
@@ -60,7 +60,7 @@ public class ForumListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public int getItemHeight(int groupPosition) {
+    public int getGroupState(int groupPosition) {
         // This uses containsKey because get returns null for an unknown group, and unboxing null
         // would throw. Groups never moved report 0.
         return groupStates.containsKey(groupPosition)
@@ -69,7 +69,7 @@ public class ForumListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public int getItemOffset(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // The last child gets 2. The header (child -1) of a collapsed group gets 0. Everything
         // else gets 1. With 3 children, child 2 gives 2 and children 0 and 1 give 1. The
         // last-child test runs first, so for an empty group the header (0 - 1 = -1) gets 2.
@@ -81,7 +81,7 @@ public class ForumListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public void layoutChild(View view, int groupPosition, int childPosition, int offset) {
+    public void configureHeader(View view, int groupPosition, int childPosition, int offset) {
         // Rebinds a header view with the same ids and arrow rule as getGroupView, so both paths
         // show the same expansion state.
         final TextView title = (TextView) view.findViewById(R.id.my_post_list_header_title);
@@ -97,7 +97,7 @@ public class ForumListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public void onItemMoved(int groupPosition, int y) {
+    public void setGroupState(int groupPosition, int y) {
         groupStates.put(groupPosition, y);
     }
 

@@ -15,7 +15,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
     @Override
     public void onGroupCollapse(int groupPosition) {
         // Records state 0 for the collapsed group.
-        activity.adapter.onItemMoved(groupPosition, 0);
+        activity.adapter.setGroupState(groupPosition, 0);
 
         // Only group 1 turns the footer back on and scrolls the selection back to that group.
         if (groupPosition == 1) {

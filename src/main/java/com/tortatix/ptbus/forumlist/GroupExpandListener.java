@@ -15,7 +15,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
     @Override
     public void onGroupExpand(int groupPosition) {
         // Records state 1 for the expanded group in the adapter.
-        activity.adapter.onItemMoved(groupPosition, 1);
+        activity.adapter.setGroupState(groupPosition, 1);
 
         // Group 0 loads only while its list is empty, so expanding it again does not fetch again.
         // Other groups turn the footer off while expanded.

@@ -13,7 +13,7 @@ class ForumGroupCollapseListener implements ExpandableListView.OnGroupCollapseLi
 	@Override
 	public void onGroupCollapse(int groupPosition) {
         // Passes 0 when a group collapses; the expand listener passes 1.
-        activity.forumAdapter.onItemMoved(groupPosition, 0);
+        activity.forumAdapter.setGroupState(groupPosition, 0);
     }
 	
 }

@@ -13,7 +13,7 @@ class ForumGroupExpandListener implements ExpandableListView.OnGroupExpandListen
 	@Override
 	public void onGroupExpand(int groupPosition) {
         // Passes 1 when a group expands; the collapse listener passes 0 for the same group.
-        activity.forumAdapter.onItemMoved(groupPosition, 1);
+        activity.forumAdapter.setGroupState(groupPosition, 1);
     }
 	
 }

@@ -144,14 +144,14 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 		long childPosition = getExpandableListPosition(getFirstVisiblePosition());
 		int groupPosition = getPackedPositionGroup(childPosition == 0xffffffffL ? 0L : childPosition);
 		if (groupAdapter == null) return;
-		// A getItemHeight of 1 collapses the group and reports state 0. Any other value expands it
+		// A getGroupState of 1 collapses the group and reports state 0. Any other value expands it
 		// and reports 1.
-		if (groupAdapter.getItemHeight(groupPosition) == 1) {
+		if (groupAdapter.getGroupState(groupPosition) == 1) {
 		  this.collapseGroup(groupPosition);
-		  groupAdapter.onItemMoved(groupPosition, 0);
+		  groupAdapter.setGroupState(groupPosition, 0);
 		} else {
 		  this.expandGroup(groupPosition);
-		  groupAdapter.onItemMoved(groupPosition, 1);
+		  groupAdapter.setGroupState(groupPosition, 1);
 		}
 		this.setSelectedGroup(groupPosition);
 	}
@@ -186,7 +186,7 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 		// at full alpha, and 2 lets the next group push it up.
 		if (stickyView != null && groupAdapter != null && ((ExpandableListAdapter) this.groupAdapter).getGroupCount() != 0)
 		{
-			switch (this.groupAdapter.getItemOffset(groupPosition, childPosition))
+			switch (this.groupAdapter.getHeaderState(groupPosition, childPosition))
 			{
 				default:
 					return;
@@ -194,7 +194,7 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 					stickyVisible = false;
 					return;
 				case 1:
-					this.groupAdapter.layoutChild(this.stickyView, groupPosition, childPosition, 255);
+					this.groupAdapter.configureHeader(this.stickyView, groupPosition, childPosition, 255);
 					int top = this.stickyView.getTop();
 					if (top != 0)
 					  this.stickyView.layout(0, 0, this.headerWidth, this.headerHeight);
@@ -209,12 +209,12 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 					if (bottom < stickyHeight && stickyHeight > 0)
 					{
 						top = bottom - stickyHeight;
-						this.groupAdapter.layoutChild(this.stickyView, groupPosition, childPosition, 255 * (top + stickyHeight) / stickyHeight);
+						this.groupAdapter.configureHeader(this.stickyView, groupPosition, childPosition, 255 * (top + stickyHeight) / stickyHeight);
 					}
 					else
 					{
 						top = 0;
-						this.groupAdapter.layoutChild(this.stickyView, groupPosition, childPosition, 255);
+						this.groupAdapter.configureHeader(this.stickyView, groupPosition, childPosition, 255);
 					}
 					int curTop = this.stickyView.getTop();
 					if (curTop != top)
@@ -318,14 +318,14 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	{
 		// Handles expand and collapse itself and returns true to suppress the default toggle.
 		// Heights other than 0 and 1 leave the group unchanged.
-		if (groupAdapter.getItemHeight(paramInt) == 0)
+		if (groupAdapter.getGroupState(paramInt) == 0)
 		{
-			groupAdapter.onItemMoved(paramInt, 1);
+			groupAdapter.setGroupState(paramInt, 1);
 			paramExpandableListView.expandGroup(paramInt);
 		}
-		else if (groupAdapter.getItemHeight(paramInt) == 1)
+		else if (groupAdapter.getGroupState(paramInt) == 1)
 		{
-			groupAdapter.onItemMoved(paramInt, 0);
+			groupAdapter.setGroupState(paramInt, 0);
 			paramExpandableListView.collapseGroup(paramInt);
 		}
 		return true;
@@ -381,7 +381,7 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 			// No adapter yet: nothing to pin.
 			if (groupAdapter == null)
 				return;
-			flatPosition = groupAdapter.getItemOffset(groupPosition, childInGroupPosition);
+			flatPosition = groupAdapter.getHeaderState(groupPosition, childInGroupPosition);
 			// The full-size layout is applied only when the offset state changes.
 			if ((stickyView != null) && (groupAdapter != null) && (flatPosition != lastStickyState))
 			{

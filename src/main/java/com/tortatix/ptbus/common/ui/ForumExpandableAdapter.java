@@ -30,10 +30,10 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter implements
 	private ExListView listView;
 
 	/**
-	 * Maps a position to the offset last reported through onItemMoved. getItemHeight reads it
+	 * Maps a position to the state last reported through setGroupState. getGroupState reads it
 	 * back.
 	 */
-	private HashMap<Integer, Integer> viewTypes = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> groupStates = new HashMap<Integer, Integer>();
 
 	/**
 	 * Set after a forum is opened so later taps are ignored until resetNavigation clears it.
@@ -52,13 +52,13 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter implements
 	}
 
 	@Override
-	public int getItemHeight(int height) {
+	public int getGroupState(int groupPosition) {
 		// Positions that were never reported return 1.
-		return viewTypes.containsKey(height) ? viewTypes.get(height) : 1;
+		return groupStates.containsKey(groupPosition) ? groupStates.get(groupPosition) : 1;
 	}
 
 	@Override
-	public int getItemOffset(int groupPosition, int childPosition) {
+	public int getHeaderState(int groupPosition, int childPosition) {
 		// getChildrenCount is fixed at 1, so child 0 is always the last child and yields 2. Child
 		// -1, the group row, yields 0 when its group is collapsed. Everything else yields 1.
 		return childPosition == getChildrenCount(groupPosition) - 1 ? 2
@@ -72,7 +72,7 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter implements
 	}
 
 	@Override
-	public void layoutChild(View view, int groupPosition, int childPosition, int viewType) {
+	public void configureHeader(View view, int groupPosition, int childPosition, int alpha) {
 		// Draws a group header on the given view from the group's name and expanded state, the
 		// same way getGroupView does.
 		TextView categoryName = (TextView) view.findViewById(R.id.groupName);
@@ -86,8 +86,8 @@ public class ForumExpandableAdapter extends BaseExpandableListAdapter implements
 	}
 
 	@Override
-	public void onItemMoved(int position, int offset) {
-		viewTypes.put(position, offset);
+	public void setGroupState(int groupPosition, int state) {
+		groupStates.put(groupPosition, state);
 	}
 
 	@Override

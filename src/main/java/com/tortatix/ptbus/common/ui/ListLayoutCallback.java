@@ -3,14 +3,14 @@ package com.tortatix.ptbus.common.ui;
 import android.view.View;
 
 /**
- * The implementer supplies per-position heights and offsets and lays out each child.
+ * The implementer keeps each group's expanded state, tells the pinned header's state and binds it.
  */
 public interface ListLayoutCallback {
-    int getItemHeight(int position);
+    int getGroupState(int groupPosition);
 
-    int getItemOffset(int position, int deletedPosition);
+    int getHeaderState(int groupPosition, int childPosition);
 
-    void layoutChild(View child, int childHeight, int t, int b);
+    void configureHeader(View header, int groupPosition, int childPosition, int alpha);
 
-    void onItemMoved(int fromPosition, int toPosition);
+    void setGroupState(int groupPosition, int state);
 }
