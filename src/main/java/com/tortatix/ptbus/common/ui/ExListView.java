@@ -44,15 +44,15 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	private boolean scrollTriggered;
 	private boolean touchMoved = true;
 	
-	public ExListView(Context paramContext, AttributeSet paramAttributeSet)
+	public ExListView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		setupListeners();
 	}
 	
-	public ExListView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+	public ExListView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, defStyle);
+		super(context, attrs, defStyle);
 		setupListeners();
 	}
 	
@@ -140,9 +140,9 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	}
 	
 	private void toggleStickyGroup() {
-		// 0xffffffffL is ExpandableListView.PACKED_POSITION_VALUE_NULL; it falls back to group 0.
-		long childPosition = getExpandableListPosition(getFirstVisiblePosition());
-		int groupPosition = getPackedPositionGroup(childPosition == 0xffffffffL ? 0L : childPosition);
+		// PACKED_POSITION_VALUE_NULL falls back to group 0.
+		long packedPosition = getExpandableListPosition(getFirstVisiblePosition());
+		int groupPosition = getPackedPositionGroup(packedPosition == PACKED_POSITION_VALUE_NULL ? 0L : packedPosition);
 		if (groupAdapter == null) return;
 		// A getGroupState of 1 collapses the group and reports state 0. Any other value expands it
 		// and reports 1.
@@ -165,12 +165,12 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	
 	
 	@Override
-    protected void dispatchDraw(Canvas paramCanvas)
+    protected void dispatchDraw(Canvas canvas)
 	{
-		super.dispatchDraw(paramCanvas);
+		super.dispatchDraw(canvas);
 		// Drawn after the rows so the pinned header sits on top of them.
 		if (stickyVisible && stickyView != null)
-		  drawChild(paramCanvas, stickyView, getDrawingTime());
+		  drawChild(canvas, stickyView, getDrawingTime());
 	}
 	
 	public Boolean isLoading()
@@ -228,7 +228,7 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	public void setStickyView(View view)
 	{
 		this.stickyView = view;
-		this.stickyView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		this.stickyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		if (stickyView != null)
 		  setFadingEdgeLength(0);
 		requestLayout();
@@ -308,25 +308,25 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	}
 
 	@Override
-    public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
 	{
 		return false;
 	}
 
 	@Override
-    public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong)
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
 	{
 		// Handles expand and collapse itself and returns true to suppress the default toggle.
-		// Heights other than 0 and 1 leave the group unchanged.
-		if (groupAdapter.getGroupState(paramInt) == 0)
+		// States other than 0 and 1 leave the group unchanged.
+		if (groupAdapter.getGroupState(groupPosition) == 0)
 		{
-			groupAdapter.setGroupState(paramInt, 1);
-			paramExpandableListView.expandGroup(paramInt);
+			groupAdapter.setGroupState(groupPosition, 1);
+			parent.expandGroup(groupPosition);
 		}
-		else if (groupAdapter.getGroupState(paramInt) == 1)
+		else if (groupAdapter.getGroupState(groupPosition) == 1)
 		{
-			groupAdapter.setGroupState(paramInt, 0);
-			paramExpandableListView.collapseGroup(paramInt);
+			groupAdapter.setGroupState(groupPosition, 0);
+			parent.collapseGroup(groupPosition);
 		}
 		return true;
 	}
@@ -359,8 +359,8 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		super.onLayout(changed, left, top, right, bottom);
-		long childPosition;
-		int flatPosition;
+		long packedPosition;
+		int headerState;
 		
 		// While the refresh header is pulled, the sticky view is laid out with zero height.
 		// lastStickyState 0 forces a full relayout afterwards.
@@ -372,20 +372,20 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 		}
 		else
 		{
-			childPosition = getExpandableListPosition(getFirstVisiblePosition());
-			if (childPosition == 0xffffffffL) {
-				childPosition = 0L;
+			packedPosition = getExpandableListPosition(getFirstVisiblePosition());
+			if (packedPosition == PACKED_POSITION_VALUE_NULL) {
+				packedPosition = 0L;
 			}
-			int groupPosition = getPackedPositionGroup(childPosition);
-			int childInGroupPosition = getPackedPositionChild(childPosition);
+			int groupPosition = getPackedPositionGroup(packedPosition);
+			int childInGroupPosition = getPackedPositionChild(packedPosition);
 			// No adapter yet: nothing to pin.
 			if (groupAdapter == null)
 				return;
-			flatPosition = groupAdapter.getHeaderState(groupPosition, childInGroupPosition);
+			headerState = groupAdapter.getHeaderState(groupPosition, childInGroupPosition);
 			// The full-size layout is applied only when the offset state changes.
-			if ((stickyView != null) && (groupAdapter != null) && (flatPosition != lastStickyState))
+			if ((stickyView != null) && (groupAdapter != null) && (headerState != lastStickyState))
 			{
-				lastStickyState = flatPosition;
+				lastStickyState = headerState;
 				this.stickyView.layout(0, 0, this.headerWidth, this.headerHeight);
 			}
 			updateStickyHeader(groupPosition, childInGroupPosition);
@@ -394,14 +394,14 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 	
 	
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// stickyView is not a row, so it is measured here; headerWidth and headerHeight drive its
 		// layout and hit tests.
-		super.onMeasure(paramInt1, paramInt2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (stickyView != null)
 		{
-			measureChild(stickyView, paramInt1, paramInt2);
+			measureChild(stickyView, widthMeasureSpec, heightMeasureSpec);
 			headerWidth = stickyView.getMeasuredWidth();
 			headerHeight = stickyView.getMeasuredHeight();
 		}
@@ -432,7 +432,7 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 			scrollState = 1;
 		}
 		else if (footerAttached && !footerEnabled && !isLoading
-				&& ((ExRefreshFooter)footerHelper).state != 2
+				&& footerHelper.state != 2
 				&& view.getLastVisiblePosition() == view.getCount() - 1)
 		{
 			scrollTriggered = true;
@@ -459,12 +459,12 @@ public class ExListView extends ExpandableListView implements ExpandableListView
 		{
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
-		long childPosition = getExpandableListPosition(firstVisibleItem);
-		if (childPosition == 0xffffffffL) {
-			childPosition = 0L;
+		long packedPosition = getExpandableListPosition(firstVisibleItem);
+		if (packedPosition == PACKED_POSITION_VALUE_NULL) {
+			packedPosition = 0L;
 		}
-		int groupPos = getPackedPositionGroup(childPosition);
-		int childPos = getPackedPositionChild(childPosition);
+		int groupPos = getPackedPositionGroup(packedPosition);
+		int childPos = getPackedPositionChild(packedPosition);
 		updateStickyHeader(groupPos, childPos);
 		// Requested on every scroll so onLayout repositions the sticky header.
 		requestLayout();

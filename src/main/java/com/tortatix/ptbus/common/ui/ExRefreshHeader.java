@@ -107,8 +107,8 @@ public abstract class ExRefreshHeader {
         }
     }
 
-    final void onMove(int MotionEvent_top, MotionEvent event) {
-        int diff = (int) event.getY() - MotionEvent_top;
+    final void onMove(int touchStartY, MotionEvent event) {
+        int diff = (int) event.getY() - touchStartY;
         if (state == STATE_PULL_TO_REFRESH) {
             listView.setSelection(0);
             // Double division damps the drag by 1.2 before comparing it with scrollRange.
@@ -176,8 +176,7 @@ public abstract class ExRefreshHeader {
         this.offsetDp = DensityUtil.dip2px(context, this.offsetDp);
 
         container = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        container.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.VERTICAL);
 
         if (this.layoutRes != -1) {

@@ -61,9 +61,9 @@ public abstract class RefreshHeader {
         }
     }
 
-    final void onMove(int MotionEvent_top, MotionEvent event) {
+    final void onMove(int touchStartY, MotionEvent event) {
         // diff is the drag distance from the gesture's start Y. The header follows half of it.
-        int diff = (int) event.getY() - MotionEvent_top;
+        int diff = (int) event.getY() - touchStartY;
         if (state == STATE_PULL_TO_REFRESH) {
             listView.setSelection(0);
             // Integer halving: with pullThreshold 50, a drag of 100 px or more counts as past it.

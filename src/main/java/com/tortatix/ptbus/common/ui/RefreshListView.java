@@ -155,7 +155,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				}
 			}
 		} else if (!footerEnabled && !isLoading
-				&& ((RefreshFooter)footerHelper).state != 2
+				&& footerHelper.state != 2
 				&& view.getLastVisiblePosition() == view
 						.getCount() - 1) {
 			scrollTriggered = true;
