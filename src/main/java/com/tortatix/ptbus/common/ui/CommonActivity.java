@@ -85,12 +85,12 @@ public class CommonActivity extends Activity implements ResultCallback
 	 */
 	public void onResult(Parsing nParsingType, Object obj)
 	{
-		updateView2(nParsingType, obj, "");
+		updateView(nParsingType, obj, "");
 	}
 
 	@Override
 	public <T> void onSuccess(Parsing parsing, T t, String tag) {
-		updateView2(parsing, t, tag);
+		updateView(parsing, t, tag);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class CommonActivity extends Activity implements ResultCallback
 		startActivity(intent);
 	}
 
-	protected void updateView2(Parsing nParsingType, Object obj, String tag){
+	protected void updateView(Parsing nParsingType, Object obj, String tag){
 		LogUtil.debug("CommonActivity", "updateView() [nParsingType][" + nParsingType + "]");
 
 		// obj must be a CommonDataBean or null. Null is reported as service_not_open, code 0
@@ -270,9 +270,8 @@ public class CommonActivity extends Activity implements ResultCallback
 	@Override
 	public void onBackPressed()
 	{
-		// Result code 0 is RESULT_CANCELED. The transition is set after super so it applies to
-		// this closing activity.
-		setResult(0);
+		// The transition is set after super so it applies to this closing activity.
+		setResult(RESULT_CANCELED);
 		finish();
 		super.onBackPressed();
 		overridePendingTransition(R.anim.activity_animation_in, R.anim.activity_animation_out);

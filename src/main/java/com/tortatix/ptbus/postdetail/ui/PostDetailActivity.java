@@ -240,7 +240,7 @@ public class PostDetailActivity extends CommonActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("tid", threadId);
 		if (detailData == null) {
-			updateView2(Parsing.SEND_REPLY, null, "");
+			updateView(Parsing.SEND_REPLY, null, "");
 			return;
 		}
 		map.put("message", replyEdit.getText().toString());
