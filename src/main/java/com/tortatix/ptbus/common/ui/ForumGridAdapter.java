@@ -67,10 +67,10 @@ public class ForumGridAdapter extends BaseAdapter {
 		cancelImageRequest((ImageContainer) holder.iconView.getTag());
 		Forum forum = forums.get(position);
 		// 加载版块图标
-		ImageCache mImageCache = ImageManager.getInstance(inflater.getContext()).getImageCache();
+		ImageCache imageCache = ImageManager.getInstance(inflater.getContext()).getImageCache();
 		// 内存缓存中已有图片时直接显示，否则发起请求
-		if (mImageCache.getBitmapFromMemCache(mImageCache.getCacheKey(forum.getIcon())) != null) {
-			holder.iconView.setImageBitmap(mImageCache.getBitmapFromMemCache(mImageCache.getCacheKey(forum.getIcon())));
+		if (imageCache.getBitmapFromMemCache(imageCache.getCacheKey(forum.getIcon())) != null) {
+			holder.iconView.setImageBitmap(imageCache.getBitmapFromMemCache(imageCache.getCacheKey(forum.getIcon())));
 		} else {
 			ImageContainer ic = ImageManager
 					.getInstance(inflater.getContext())

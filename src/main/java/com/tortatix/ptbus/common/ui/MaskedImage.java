@@ -24,9 +24,9 @@ public abstract class MaskedImage extends ImageView
 	private Paint paint;
 	private Bitmap cachedBitmap;
 
-	public MaskedImage(Context context, AttributeSet paramAttributeSet, int defStyle)
+	public MaskedImage(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context, paramAttributeSet, defStyle);
+		super(context, attrs, defStyle);
 	}
 
 	public MaskedImage(Context context, AttributeSet attrs)
@@ -39,8 +39,8 @@ public abstract class MaskedImage extends ImageView
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		Drawable localDrawable = getDrawable();
-		if (localDrawable != null)
+		Drawable drawable = getDrawable();
+		if (drawable != null)
 		{
 			try
 			{
@@ -50,10 +50,10 @@ public abstract class MaskedImage extends ImageView
 					this.paint.setFilterBitmap(false);
 					this.paint.setXfermode(xfermode);
 				}
-				// An offscreen layer confines the mask to this image. 31 is Canvas.ALL_SAVE_FLAG.
-				int localInt = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
-				localDrawable.setBounds(0, 0, getWidth(), getHeight());
-				localDrawable.draw(canvas);
+				// An offscreen layer confines the mask to this image.
+				int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+				drawable.setBounds(0, 0, getWidth(), getHeight());
+				drawable.draw(canvas);
 				// The mask is built once and reused until recycled; a later size change does not
 				// rebuild it.
 				if ((this.cachedBitmap == null) || (this.cachedBitmap.isRecycled()))
@@ -61,7 +61,7 @@ public abstract class MaskedImage extends ImageView
 					this.cachedBitmap = createMask();
 				}
 				canvas.drawBitmap(cachedBitmap, 0.0F, 0.0F, paint);
-				canvas.restoreToCount(localInt);
+				canvas.restoreToCount(saveCount);
 
 			} catch (Exception e)
 			{

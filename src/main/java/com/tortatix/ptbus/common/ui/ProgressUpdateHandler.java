@@ -1,8 +1,10 @@
 package com.tortatix.ptbus.common.ui;
 
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 /**
@@ -28,9 +30,9 @@ class ProgressUpdateHandler extends Handler {
 
 		double percent = (double) progress / (double) max;
 		dialog.progressNumberView.setText(dialog.formatter.format(progress, max));
-		SpannableString tmp = new SpannableString(dialog.percentFormat.format(percent));
-		tmp.setSpan(new StyleSpan(1), 0, tmp.length(), 33);
-		dialog.progressPercentView.setText(tmp);
+		SpannableString percentText = new SpannableString(dialog.percentFormat.format(percent));
+		percentText.setSpan(new StyleSpan(Typeface.BOLD), 0, percentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		dialog.progressPercentView.setText(percentText);
 	}
 
 }

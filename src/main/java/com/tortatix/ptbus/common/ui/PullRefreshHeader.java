@@ -37,11 +37,10 @@ class PullRefreshHeader extends ExRefreshHeader {
 	 * Reads the last refresh time stored under prefKey in the preferences file named by
 	 * RefreshViews.lastRefreshKey. Returns -1 when nothing is stored.
 	 */
-	private long notifyRefresh() {
+	private long getLastRefreshTime() {
 		SharedPreferences pref = context.getSharedPreferences(RefreshViews.lastRefreshKey,
 				Context.MODE_PRIVATE);
-		long notifyRefresh = pref.getLong(prefKey, -1L);
-		return notifyRefresh;
+		return pref.getLong(prefKey, -1L);
 	}
 
 	/**
@@ -49,7 +48,7 @@ class PullRefreshHeader extends ExRefreshHeader {
 	 * no time.
 	 */
 	private void showRefreshTime() {
-		timeText.setText("最近更新：" + (notifyRefresh() > 0L ? TimeFormatUtils.formatRelativeTime(System.currentTimeMillis(), notifyRefresh()) : ""));
+		timeText.setText("最近更新：" + (getLastRefreshTime() > 0L ? TimeFormatUtils.formatRelativeTime(System.currentTimeMillis(), getLastRefreshTime()) : ""));
 	}
 
 	@Override

@@ -47,12 +47,12 @@ public class SlipSwitch extends View implements View.OnTouchListener{
 		loadBitmaps(R.drawable.switch_on, R.drawable.switch_off,  R.drawable.ic_switch_on, R.drawable.ic_switch_off);
 	}
 
-	protected void loadBitmaps(int onBg_on, int offBg_off, int slipBtn_on, int slipBtn_off2) {
-		onBg = BitmapFactory.decodeResource(this.getResources(), onBg_on);
-		offBg = BitmapFactory.decodeResource(this.getResources(), offBg_off);
+	protected void loadBitmaps(int onBgRes, int offBgRes, int slipBtnRes, int slipBtnOffRes) {
+		onBg = BitmapFactory.decodeResource(this.getResources(), onBgRes);
+		offBg = BitmapFactory.decodeResource(this.getResources(), offBgRes);
 		
-		slipBtn = BitmapFactory.decodeResource(this.getResources(), slipBtn_on);
-		slipBtn_off = BitmapFactory.decodeResource(this.getResources(), slipBtn_off2);
+		slipBtn = BitmapFactory.decodeResource(this.getResources(), slipBtnRes);
+		slipBtn_off = BitmapFactory.decodeResource(this.getResources(), slipBtnOffRes);
 		
 		// onRect puts the knob flush right and offRect flush left. onDraw reads only their left
 		// edges.
@@ -79,7 +79,7 @@ public class SlipSwitch extends View implements View.OnTouchListener{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float XX;
+		float knobX;
 		Matrix matrix = new Matrix();
 		Paint paint = new Paint();
 		
@@ -92,39 +92,39 @@ public class SlipSwitch extends View implements View.OnTouchListener{
 		
 		if(touching){
 			if(touchX > onBg.getWidth()){
-				XX = onBg.getWidth() - slipBtn.getWidth();
+				knobX = onBg.getWidth() - slipBtn.getWidth();
 			}else{
 				// The knob is centred under the finger. Past the right edge it is pinned right.
-				XX = touchX - slipBtn.getWidth()/2;
+				knobX = touchX - slipBtn.getWidth()/2;
 			}
 			
 		}else{
 			if(checked){
-				XX = onRect.left;
+				knobX = onRect.left;
 				canvas.drawBitmap(onBg, matrix, paint);
 			}else{
-				XX = offRect.left;
+				knobX = offRect.left;
 				canvas.drawBitmap(offBg, matrix, paint);
 			}
 		}
 		
 		//限制在边框范围
-		if(XX < paddingLeft){
-			XX = paddingLeft;
-		}else if(XX > onBg.getWidth() - slipBtn.getWidth() - paddingLeft){
-			XX = onBg.getWidth() - slipBtn.getWidth() - paddingLeft;
+		if(knobX < paddingLeft){
+			knobX = paddingLeft;
+		}else if(knobX > onBg.getWidth() - slipBtn.getWidth() - paddingLeft){
+			knobX = onBg.getWidth() - slipBtn.getWidth() - paddingLeft;
 		}
 		
 		if(touching){
 			if(touchX < onBg.getWidth()/2){
-				canvas.drawBitmap(slipBtn, XX, paddingTop, paint);
+				canvas.drawBitmap(slipBtn, knobX, paddingTop, paint);
 			}else{
-				canvas.drawBitmap(slipBtn_off, XX, paddingTop, paint);
+				canvas.drawBitmap(slipBtn_off, knobX, paddingTop, paint);
 			}
 		}else{
 			// The pairing matches the drag branch: checked uses slipBtn_off, unchecked uses
 			// slipBtn.
-			canvas.drawBitmap(checked?slipBtn_off:slipBtn, XX, paddingTop, paint);
+			canvas.drawBitmap(checked?slipBtn_off:slipBtn, knobX, paddingTop, paint);
 		}
 		
 	}
