@@ -77,8 +77,8 @@ public class FileUtils {
         if (size < 1024) {
             s = size + " B";
         } else if (size < 1024 * 1024) {
-            double kizesize = size / 1024.0;
-            s = df.format(kizesize) + " KB";
+            double ksize = size / 1024.0;
+            s = df.format(ksize) + " KB";
         } else if (size < 1024 * 1024 * 1024) {
             double msize = size / 1024.0 / 1024.0;
             s = df.format(msize) + " MB";
@@ -98,10 +98,9 @@ public class FileUtils {
 		}else{
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = activity.managedQuery(uri, filePathColumn, null, null, null); 
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
+			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 			cursor.moveToFirst();
-			String path = cursor.getString(column_index);
-			return path;
+			return cursor.getString(columnIndex);
 		}
 		
 	}

@@ -40,7 +40,6 @@ class ResumeOrPauseTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        Void result = runAction(params);
-        return result;
+        return runAction(params);
     }
 }

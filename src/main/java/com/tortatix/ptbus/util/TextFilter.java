@@ -38,7 +38,7 @@ public class TextFilter {
 	// 以下为过滤emoji
 	private static boolean isEmojiSymbol(char ch) {
 		
-		boolean emojiSymbol = ch == 0x270c
+		return ch == 0x270c
 				 || ch == 0x2764
 			     || ch == 0x2b55
 				 || ch == 0x274c
@@ -51,7 +51,6 @@ public class TextFilter {
 				 || ch == 0x26c4
 				 || ch == 0x2614
 				 || ch == 0x2600;
-		return emojiSymbol;
 	} 
 	
 	/**

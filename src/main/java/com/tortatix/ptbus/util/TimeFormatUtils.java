@@ -37,8 +37,7 @@ public class TimeFormatUtils {
 	public static String formatTimestamp(long timestamp, String format) {
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
 		// Unlike formatRelativeTime, timestamp here is in milliseconds.
-		Date date = new Date(Long.valueOf(timestamp));
-		String result = formatter.format(date);
-		return result;
+		Date date = new Date(timestamp);
+		return formatter.format(date);
 	}
 }
