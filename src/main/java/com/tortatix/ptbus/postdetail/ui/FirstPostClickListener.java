@@ -2,8 +2,6 @@ package com.tortatix.ptbus.postdetail.ui;
 
 import android.view.View;
 
-import com.tortatix.ptbus.postdetail.bean.Post;
-
 class FirstPostClickListener implements View.OnClickListener {
 
     final PostDetailActivity activity;
@@ -19,6 +17,6 @@ class FirstPostClickListener implements View.OnClickListener {
         activity.quoteLayout.setVisibility(View.GONE);
 
         // 点击关闭回复内容，回复内容变为回复楼主
-        activity.selectedPost = (Post) activity.posts.get(0);
+        activity.selectedPost = activity.posts.get(0);
     }
 }

@@ -1,6 +1,5 @@
 package com.tortatix.ptbus.postdetail.ui;
 
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
@@ -18,6 +17,6 @@ class PopupShowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With TOP|RIGHT gravity the offsets count from the top-right corner, e.g. at density 2:
         // 40px in, status bar plus 98px down.
-        activity.popupMenu.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, DensityUtil.dipToPx(activity, 20), DensityUtil.getStatusBarHeight((Context)activity) + DensityUtil.dipToPx(activity, 49));
+        activity.popupMenu.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, DensityUtil.dipToPx(activity, 20), DensityUtil.getStatusBarHeight(activity) + DensityUtil.dipToPx(activity, 49));
     }
 }

@@ -602,7 +602,7 @@ public class PostDetailActivity extends CommonActivity {
 
 	private void initViews() {
 		cancelText = ((TextView) findViewById(R.id.post_detail_cancel));
-		emojiButton = ((ImageView) ((ImageView) findViewById(R.id.emoji_whisper)));
+		emojiButton = ((ImageView) findViewById(R.id.emoji_whisper));
 		atButton = ((ImageView) findViewById(R.id.at));
 
 		webView = (WebView)findViewById(R.id.context_webview);

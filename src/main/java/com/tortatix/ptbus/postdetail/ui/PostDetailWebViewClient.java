@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.androidplus.util.StringUtil;
-import com.tortatix.ptbus.postdetail.bean.Post;
 import com.tortatix.ptbus.util.AppInstallUtil;
 import com.tortatix.ptbus.util.LogUtil;
 
@@ -68,7 +67,7 @@ class PostDetailWebViewClient extends WebViewClient {
 			LogUtil.debug("PostDetailActivity", url);
 			int index = Integer.parseInt(StringUtil.findString("(?<=http://imageindex=)-?\\d+(?>=/)?", url));
         	// The index is used as-is as a position in the post list.
-        	activity.selectedPost = (Post) activity.posts.get(index);
+        	activity.selectedPost = activity.posts.get(index);
 			activity.openAuthor(activity.selectedPost);
         } else if (url.contains("video=")) {
         	// Everything after "video=" is taken, including any later parameters.
