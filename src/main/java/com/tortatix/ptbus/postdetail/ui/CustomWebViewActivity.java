@@ -65,10 +65,10 @@ public class CustomWebViewActivity extends CommonActivity {
 		webView.setWebViewClient(new CustomWebViewClient(this)); 
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setDownloadListener(new CustomWebViewDownloadListener(this));
-		CustomWebViewButtonListener cwvbl = new CustomWebViewButtonListener(this);
-		backButton.setOnClickListener(cwvbl);
-		forwardButton.setOnClickListener(cwvbl);
-		refreshButton.setOnClickListener(cwvbl);
+		CustomWebViewButtonListener buttonListener = new CustomWebViewButtonListener(this);
+		backButton.setOnClickListener(buttonListener);
+		forwardButton.setOnClickListener(buttonListener);
+		refreshButton.setOnClickListener(buttonListener);
 		// In login mode the toolbar is never shown, so its buttons cannot be used.
 		toolbar.setVisibility(qqLoginMode ? View.GONE : View.VISIBLE);
 	}

@@ -17,8 +17,8 @@ class CustomWebViewTouchListener implements
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		activity.pendingRedirect = false;
-		// Action 2 is ACTION_MOVE, so scrolling hides the loading overlay.
-		if (motionevent.getAction() == 2)
+		// Scrolling hides the loading overlay.
+		if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
 			activity.hideLoadingView();
 		// Returning false lets the WebView still scroll and click.
 		return false;
