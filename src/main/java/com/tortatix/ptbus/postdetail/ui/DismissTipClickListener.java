@@ -12,8 +12,8 @@ class DismissTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.emptyLayout.setVisibility(View.GONE);
+        activity.tipLayout.setVisibility(View.GONE);
         // The flag is static, so it outlives this activity instance, unlike the layout visibility.
-        PostDetailActivity.shownOnce = true;
+        PostDetailActivity.tipDismissed = true;
     }
 }

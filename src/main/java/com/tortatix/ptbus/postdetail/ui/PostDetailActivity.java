@@ -80,24 +80,24 @@ public class PostDetailActivity extends CommonActivity {
 
 	private final String attachmentKey = "PostDetailActivity:attachment";
 
-	private TextView cancelText;
-	private ImageView emojiButton = null;
-	private ImageView atButton = null;
+	private TextView tipSettingsText;
+	private ImageView tipCloseButton = null;
+	private ImageView menuButton = null;
 	private WebView webView = null;
 	RelativeLayout quoteLayout = null;
-	private LinearLayout rootLayout = null;
+	private LinearLayout replyLayout = null;
 	private View contentLayout = null;
 	private TextView quoteText = null;
-	private ImageView moreButton = null;
-	private ImageView faceButton = null;
+	private ImageView quoteCloseButton = null;
+	private ImageView attachButton = null;
 	EditText replyEdit = null;
 	TextView sendText = null;
 	LinearLayout attachLayout = null;
 	private GridView imageGrid = null;
 	private TextView deleteButton = null;
 	private ImageView previewImage = null;
-	RelativeLayout emptyLayout = null;
-	static Boolean shownOnce = false;
+	RelativeLayout tipLayout = null;
+	static Boolean tipDismissed = false;
 	PopupWindow popupMenu = null;
 
 	private ArrayList<String> menuItems = new ArrayList<String>();
@@ -130,7 +130,7 @@ public class PostDetailActivity extends CommonActivity {
 	int pageNum = 1;
 
 	ArrayList<Integer> attachIds = new ArrayList<Integer>();
-	private ImageView favoriteButton;
+	private ImageView backButton;
 	boolean imageSending = false;
 	String pendingText = "";
 
@@ -414,8 +414,8 @@ public class PostDetailActivity extends CommonActivity {
 				html = htmlTemplate.replace("[WMDiscuzThreadContext]", "");
 			}
 
-			if (!isNoImageMode() && !shownOnce) {
-				emptyLayout.setVisibility(View.VISIBLE);
+			if (!isNoImageMode() && !tipDismissed) {
+				tipLayout.setVisibility(View.VISIBLE);
 			}
 			contentLayout.setVisibility(View.VISIBLE);
 			if (pageNum == 1) {
@@ -568,20 +568,20 @@ public class PostDetailActivity extends CommonActivity {
 	 * 界面按键事件监听
 	 */
 	private void bindListeners() {
-		cancelText.setOnClickListener(new PostDetailSettingsClickListener(this));
-		favoriteButton
+		tipSettingsText.setOnClickListener(new PostDetailSettingsClickListener(this));
+		backButton
 				.setOnClickListener(new PostDetailActionClickListener(this));
-		emojiButton
+		tipCloseButton
 				.setOnClickListener(new DismissTipClickListener(this));
-		atButton.setOnClickListener(new PopupShowClickListener(this));
-		moreButton.setOnClickListener(new FirstPostClickListener(this));
+		menuButton.setOnClickListener(new PopupShowClickListener(this));
+		quoteCloseButton.setOnClickListener(new FirstPostClickListener(this));
 		sendText.setOnClickListener(new ReplyClickListener(this));
-		faceButton.setOnClickListener(new PostDetailToggleClickListener(this));
+		attachButton.setOnClickListener(new PostDetailToggleClickListener(this));
 		replyEdit.setOnFocusChangeListener(new PostDetailFocusListener(this));
 		replyEdit.addTextChangedListener(new PostDetailTextWatcher(this));
 		imageGrid.setOnItemClickListener(new PostDetailItemClickListener(this));
-		rootLayout.setOnTouchListener(new PostDetailTouchBlocker(this));
-		rootLayout.setOnClickListener(new PostDetailEmptyClickListener(this));
+		replyLayout.setOnTouchListener(new PostDetailTouchBlocker(this));
+		replyLayout.setOnClickListener(new PostDetailEmptyClickListener(this));
 	}
 
 	final void finishWithResult() {
@@ -601,23 +601,23 @@ public class PostDetailActivity extends CommonActivity {
 	}
 
 	private void initViews() {
-		cancelText = ((TextView) findViewById(R.id.post_detail_cancel));
-		emojiButton = ((ImageView) findViewById(R.id.emoji_whisper));
-		atButton = ((ImageView) findViewById(R.id.at));
+		tipSettingsText = ((TextView) findViewById(R.id.post_detail_cancel));
+		tipCloseButton = ((ImageView) findViewById(R.id.emoji_whisper));
+		menuButton = ((ImageView) findViewById(R.id.at));
 
 		webView = (WebView)findViewById(R.id.context_webview);
 		quoteLayout = (RelativeLayout)findViewById(R.id.title_ll);
 		contentLayout = findViewById(R.id.post_detail_content_ll);
 		quoteText = (TextView)findViewById(R.id.user_name);
-		moreButton = (ImageView)findViewById(R.id.setting01);
-		rootLayout = (LinearLayout)findViewById(R.id.link);
-		faceButton = (ImageView)findViewById(R.id.emoji);
+		quoteCloseButton = (ImageView)findViewById(R.id.setting01);
+		replyLayout = (LinearLayout)findViewById(R.id.link);
+		attachButton = (ImageView)findViewById(R.id.emoji);
 		replyEdit = (EditText)findViewById(R.id.text);
 		sendText = (TextView)findViewById(R.id.biaoqing);
 		attachLayout = (LinearLayout)findViewById(R.id.selector_box_ll);
 		imageGrid = (GridView)findViewById(R.id.selector_box_grid);
-		emptyLayout = (RelativeLayout) findViewById(R.id.empty_ll);
-		favoriteButton = (ImageView) findViewById(R.id.wenjuan);
+		tipLayout = (RelativeLayout) findViewById(R.id.empty_ll);
+		backButton = (ImageView) findViewById(R.id.wenjuan);
 
 		initPopupWindow();
 

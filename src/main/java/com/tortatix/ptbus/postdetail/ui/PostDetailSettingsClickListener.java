@@ -17,9 +17,9 @@ class PostDetailSettingsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, SettingsActivity.class);
 		activity.startActivity(intent);
-		// hidden is static, so it is shared by every post detail screen.
-		activity.emptyLayout.setVisibility(View.GONE);
-		PostDetailActivity.shownOnce = true;
+		// tipDismissed is static, so it is shared by every post detail screen.
+		activity.tipLayout.setVisibility(View.GONE);
+		PostDetailActivity.tipDismissed = true;
 	}
 
 }

@@ -66,7 +66,7 @@ public class PostDetailActivityTest extends AppTestBase {
 	@Before
 	public void freshApp() {
 		// The tip bar's flag outlives a test's Application in the same sandbox.
-		PostDetailActivity.shownOnce = false;
+		PostDetailActivity.tipDismissed = false;
 	}
 
 	// ---- the way in: home, the forum's cell, the thread's row ----------------------------------
@@ -454,7 +454,7 @@ public class PostDetailActivityTest extends AppTestBase {
 		assertEquals(View.GONE, detail.findViewById(R.id.empty_ll).getVisibility());
 		assertEquals(View.GONE, openThread("约战", tid).findViewById(R.id.empty_ll).getVisibility());
 
-		PostDetailActivity.shownOnce = false; // a new process
+		PostDetailActivity.tipDismissed = false; // a new process
 		detail = openThread("约战", tid);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.empty_ll).getVisibility());
 		detail.findViewById(R.id.emoji_whisper).performClick();
