@@ -113,7 +113,7 @@ public class PostDetailActivity extends CommonActivity {
 	String favId;
 
 	boolean favoriting;
-	boolean favoriteState = false;
+	boolean reverseOrder = false;
 	boolean loading;
 
 	private String htmlTemplate = "";
@@ -780,7 +780,7 @@ public class PostDetailActivity extends CommonActivity {
 				return;
 			case POST_DETAIL:
 				hideLoadingView();
-				favoriteState = menuAdapter.getReversed();
+				reverseOrder = menuAdapter.getReversed();
 				loading = false;
 				pushDataToWeb("");
 				if (posts.size() == 0) {
@@ -837,7 +837,7 @@ public class PostDetailActivity extends CommonActivity {
 					webView.clearFormData();
 					posts.clear();
 					pageNum = 1;
-					loadPosts(pageNum, favoriteState, null);
+					loadPosts(pageNum, reverseOrder, null);
 				} else {
 					buildPostsHtml(true, result);
 					posts.add(((ReplyDataBean) result).getmPostsList());
@@ -857,9 +857,9 @@ public class PostDetailActivity extends CommonActivity {
 				break;
 			case POST_DETAIL:
 				hideLoadingView();
-				if (menuAdapter.getReversed() != favoriteState) {
+				if (menuAdapter.getReversed() != reverseOrder) {
 					pageNum = 1;
-					menuAdapter.setReversed(favoriteState);
+					menuAdapter.setReversed(reverseOrder);
 					menuAdapter.notifyDataSetChanged();
 				}
 				loading = false;
@@ -957,7 +957,7 @@ public class PostDetailActivity extends CommonActivity {
 		bindListeners();
 		threadId = getIntent().getStringExtra("tid");
 		initPhotos(savedInstanceState);
-		loadPosts(pageNum, favoriteState, null);
+		loadPosts(pageNum, reverseOrder, null);
 		imageGrid.setAdapter(imageAdapter);
 
 	}

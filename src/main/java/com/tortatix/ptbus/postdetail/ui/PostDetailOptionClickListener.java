@@ -37,9 +37,9 @@ class PostDetailOptionClickListener implements AdapterView.OnItemClickListener {
 				// Ignored while posts load, and the menu stays open.
 				if (activity.loading) return;
 				// Flips the order and reloads from page 1.
-				activity.favoriteState = !activity.menuAdapter.getReversed();
-				EventTracker.userEvent(activity, "倒序查看" + activity.favoriteState);
-				activity.loadPosts(1, activity.favoriteState, null);
+				activity.reverseOrder = !activity.menuAdapter.getReversed();
+				EventTracker.userEvent(activity, "倒序查看" + activity.reverseOrder);
+				activity.loadPosts(1, activity.reverseOrder, null);
 				}
 				break;
 			default:
