@@ -131,11 +131,11 @@ public class PostDetailActivity extends CommonActivity {
 
 	ArrayList<Integer> attachIds = new ArrayList<Integer>();
 	private ImageView backButton;
-	boolean imageSending = false;
-	String pendingText = "";
+	boolean revertPending = false;
+	String replacedText = "";
 
-	int offsetX = 0;
-	int offsetY = 0;
+	int invalidStart = 0;
+	int invalidCount = 0;
 	ImageUploadTask uploadTask = null;
 	PostDetailReplyTask imageLoadTask = null;
 

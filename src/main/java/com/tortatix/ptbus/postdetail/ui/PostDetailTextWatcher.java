@@ -23,13 +23,13 @@ class PostDetailTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (activity.imageSending) {
+		if (activity.revertPending) {
 			// Cleared before replace, because replace fires this watcher again and would otherwise
 			// loop.
-			activity.imageSending = false; 
+			activity.revertPending = false; 
 			// Puts back the text that the insertion replaced. For example, typing two bad
 			// characters at offset 3 over nothing restores "" in [3, 5).
-			s.replace(activity.offsetX, activity.offsetX + activity.offsetY, activity.pendingText, 0, activity.pendingText.length());
+			s.replace(activity.invalidStart, activity.invalidStart + activity.invalidCount, activity.replacedText, 0, activity.replacedText.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 			ToastManager2
 				.getInstance(activity)
@@ -53,15 +53,15 @@ class PostDetailTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// Keeps the text about to be replaced so afterTextChanged can restore it.
-		activity.pendingText = s.toString().substring(start, start + count);
+		activity.replacedText = s.toString().substring(start, start + count);
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(count > 0 && TextFilter.containsInvalidChar(s.toString().substring(start, start + count))) {
-			activity.imageSending = true;
-			activity.offsetX = start;
-			activity.offsetY = count;
+			activity.revertPending = true;
+			activity.invalidStart = start;
+			activity.invalidCount = count;
 		}
 	}
 	
