@@ -137,7 +137,7 @@ public class PostDetailActivity extends CommonActivity {
 	int invalidStart = 0;
 	int invalidCount = 0;
 	ImageUploadTask uploadTask = null;
-	PostDetailReplyTask imageLoadTask = null;
+	ImageDownloadTask imageLoadTask = null;
 
 	private ArrayList<String> missingImages = new ArrayList<String>();
 	boolean destroyed = false;
@@ -225,11 +225,11 @@ public class PostDetailActivity extends CommonActivity {
 				.getReplyContent());
 	}
 
-	void setImageUrl2(PostDetailReplyItem item) {
+	void setImageUrl(DownloadedImage item) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("\"").append(item.original).append("\", ");
+		sb.append("\"").append(item.url).append("\", ");
 		sb.append("\"").append("file://").append(getExternalCacheDir())
-				.append(item.original.substring(item.original.lastIndexOf("/")))
+				.append(item.url.substring(item.url.lastIndexOf("/")))
 				.append("\"");
 		String funcId = String.format("javascript:setImageUrl(%s)",
 				sb.toString().replace("\\", "\\\\").replace("%", "%25"));
@@ -429,7 +429,7 @@ public class PostDetailActivity extends CommonActivity {
 		}
 		// 讲网络附件加入切换下载队列
 		if (missingImages.size() > 0) {
-			imageLoadTask = new PostDetailReplyTask(this, missingImages);
+			imageLoadTask = new ImageDownloadTask(this, missingImages);
 			imageLoadTask.execute(0);
 		}
 	}

@@ -17,11 +17,11 @@ class PostDetailHandler extends Handler {
 
         // Codes other than 0 fall through to default and are dropped.
         switch (msg.what) {
-            // message 0 carries a reply item whose image should be set
+            // message 0 carries a downloaded image to show in the page
             case 0:
                 // The cast throws if a what-0 message is posted with any other obj type.
-                PostDetailReplyItem item = (PostDetailReplyItem) msg.obj;
-                activity.setImageUrl2(item);
+                DownloadedImage item = (DownloadedImage) msg.obj;
+                activity.setImageUrl(item);
                 break;
             default:
                 break;

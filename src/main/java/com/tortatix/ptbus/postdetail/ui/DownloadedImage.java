@@ -3,15 +3,15 @@ package com.tortatix.ptbus.postdetail.ui;
 /**
  * Pairs the result of downloadImage with the URL it came from.
  */
-class PostDetailReplyItem {
+class DownloadedImage {
 	
 	final PostDetailActivity activity;
 	
-	PostDetailReplyItem(PostDetailActivity pda){
+	DownloadedImage(PostDetailActivity pda){
 		this.activity = pda;
 	}
 	
-	String processed;
-	String original;
+	String localPath;
+	String url;
 
 }

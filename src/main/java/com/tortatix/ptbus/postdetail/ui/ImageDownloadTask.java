@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Takes URLs from the front of the list, which is emptied as it runs. Each one that gives a
  * non-empty result is posted to the handler as what 0. The task always returns false.
  */
-class PostDetailReplyTask extends PriorityAsyncTask<Integer, Integer, Boolean> {
+class ImageDownloadTask extends PriorityAsyncTask<Integer, Integer, Boolean> {
 
 	final PostDetailActivity activity;
 	private ArrayList<String> pendingUrls = null;
 	
-	public PostDetailReplyTask(PostDetailActivity pda, ArrayList urls){
+	public ImageDownloadTask(PostDetailActivity pda, ArrayList urls){
 		activity = pda;
 		pendingUrls = urls;
 	}
@@ -35,14 +35,14 @@ class PostDetailReplyTask extends PriorityAsyncTask<Integer, Integer, Boolean> {
 				return false;
 			}
 			
-			String processed = activity.downloadImage(cur);
-			if (!"".equals(processed)) {
+			String localPath = activity.downloadImage(cur);
+			if (!"".equals(localPath)) {
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 0;
-				PostDetailReplyItem pdri = new PostDetailReplyItem(activity);
-				pdri.processed = processed;
-				pdri.original = cur;
-				msg.obj = pdri;
+				DownloadedImage image = new DownloadedImage(activity);
+				image.localPath = localPath;
+				image.url = cur;
+				msg.obj = image;
 				activity.handler.sendMessage(msg);
 			}
 		}
