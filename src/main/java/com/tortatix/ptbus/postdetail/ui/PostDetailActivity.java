@@ -570,11 +570,11 @@ public class PostDetailActivity extends CommonActivity {
 	private void bindListeners() {
 		tipSettingsText.setOnClickListener(new PostDetailSettingsClickListener(this));
 		backButton
-				.setOnClickListener(new PostDetailActionClickListener(this));
+				.setOnClickListener(new PostDetailBackClickListener(this));
 		tipCloseButton
 				.setOnClickListener(new DismissTipClickListener(this));
 		menuButton.setOnClickListener(new PopupShowClickListener(this));
-		quoteCloseButton.setOnClickListener(new FirstPostClickListener(this));
+		quoteCloseButton.setOnClickListener(new CloseQuoteClickListener(this));
 		sendText.setOnClickListener(new ReplyClickListener(this));
 		attachButton.setOnClickListener(new PostDetailToggleClickListener(this));
 		replyEdit.setOnFocusChangeListener(new PostDetailFocusListener(this));

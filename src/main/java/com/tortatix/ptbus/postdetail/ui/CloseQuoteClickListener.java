@@ -2,11 +2,11 @@ package com.tortatix.ptbus.postdetail.ui;
 
 import android.view.View;
 
-class FirstPostClickListener implements View.OnClickListener {
+class CloseQuoteClickListener implements View.OnClickListener {
 
     final PostDetailActivity activity;
 
-    FirstPostClickListener(PostDetailActivity activity) {
+    CloseQuoteClickListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 

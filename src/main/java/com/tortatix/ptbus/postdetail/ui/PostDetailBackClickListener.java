@@ -2,11 +2,11 @@ package com.tortatix.ptbus.postdetail.ui;
 
 import android.view.View;
 
-class PostDetailActionClickListener implements View.OnClickListener {
+class PostDetailBackClickListener implements View.OnClickListener {
 
     final PostDetailActivity activity;
 
-    PostDetailActionClickListener(PostDetailActivity activity) {
+    PostDetailBackClickListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
