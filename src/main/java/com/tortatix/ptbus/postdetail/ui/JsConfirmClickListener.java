@@ -11,8 +11,8 @@ class JsConfirmClickListener implements DialogInterface.OnClickListener {
 	final PostDetailChromeClient parentClient;
 	final JsResult result;
 	
-	JsConfirmClickListener(PostDetailChromeClient pdjs, JsResult jsResult){
-		this.parentClient = pdjs;
+	JsConfirmClickListener(PostDetailChromeClient client, JsResult jsResult){
+		this.parentClient = client;
 		this.result = jsResult;
 	}
 

@@ -13,8 +13,8 @@ class PostDetailChromeClient extends WebChromeClient {
 	
 	final PostDetailActivity activity;
 	
-	PostDetailChromeClient(PostDetailActivity ppa) {
-		activity = ppa;
+	PostDetailChromeClient(PostDetailActivity pda) {
+		activity = pda;
 	}
 	
 	

@@ -12,8 +12,8 @@ class UploadDialogKeyListener implements DialogInterface.OnKeyListener {
 	
 	final ImageUploadTask uploadTask;
 	
-	UploadDialogKeyListener(ImageUploadTask iut) {
-		this.uploadTask = iut;
+	UploadDialogKeyListener(ImageUploadTask task) {
+		this.uploadTask = task;
 	}
  
 	@Override

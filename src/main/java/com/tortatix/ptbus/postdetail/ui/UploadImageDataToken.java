@@ -12,7 +12,7 @@ class UploadImageDataToken extends
 	
 	final ImageUploadTask uploadTask;
 	
-	UploadImageDataToken(ImageUploadTask upit){
-		this.uploadTask = upit;
+	UploadImageDataToken(ImageUploadTask task){
+		this.uploadTask = task;
 	}
 }
