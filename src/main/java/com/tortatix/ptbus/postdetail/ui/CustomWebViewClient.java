@@ -33,15 +33,14 @@ class CustomWebViewClient extends WebViewClient {
 				// The key includes the "=", so the value starts right after it.
 				int index = cookieStr.indexOf(key);
 				if (index != -1) {
-					int start = index;
-					int end = cookieStr.indexOf(";", start);
+					int end = cookieStr.indexOf(";", index);
 					// the token may be the last cookie, without a trailing separator
 					if (end == -1) {
 						end = cookieStr.length();
 					}
 					// With cookies "a=1; KEY=xyz; b=2", end stops at the ";" after xyz and the
 					// value is "xyz".
-					String value = cookieStr.substring(start + key.length(), end);
+					String value = cookieStr.substring(index + key.length(), end);
 					// The extra is stored under the key string, trailing "=" included.
 					activity.getIntent().putExtra(key, value);
 					activity.setResult(Activity.RESULT_OK, activity.getIntent());
