@@ -510,7 +510,7 @@ public class PostDetailActivity extends CommonActivity {
 	void deleteFavorite(String _favId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("favid", _favId);
-		sendRequest(Parsing.DELETE_FAVORITE, map, new PostDetailTypeToken(this),
+		sendRequest(Parsing.DELETE_FAVORITE, map, new FavoriteStateTypeToken(this),
 				this);
 	}
 
@@ -910,7 +910,7 @@ public class PostDetailActivity extends CommonActivity {
 		if (UserPrefs.getInstance(this).isLoggedIn()) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("tid", threadId);
-			sendRequest(Parsing.CHECK_FAV_THREAD, map, new PostDetailTypeToken(this), this);
+			sendRequest(Parsing.CHECK_FAV_THREAD, map, new FavoriteStateTypeToken(this), this);
 		}
 	}
 

@@ -7,14 +7,14 @@ import com.tortatix.ptbus.postdetail.bean.PostDetailDataBean;
 /**
  * Helper class to generate the generic type needed for parsing JSON.
  */
-class PostDetailTypeToken extends TypeToken<CommonDataBean<PostDetailDataBean>> {
+class FavoriteStateTypeToken extends TypeToken<CommonDataBean<PostDetailDataBean>> {
 
     final PostDetailActivity activity;
 
     /**
      * Being a subclass is what preserves the PostDetailDataBean type argument at runtime for Gson.
      */
-    PostDetailTypeToken(PostDetailActivity activity) {
+    FavoriteStateTypeToken(PostDetailActivity activity) {
         this.activity = activity;
     }
 }
