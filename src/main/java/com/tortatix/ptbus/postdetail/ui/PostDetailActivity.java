@@ -80,24 +80,24 @@ public class PostDetailActivity extends CommonActivity {
 
 	private final String attachmentKey = "PostDetailActivity:attachment";
 
-	private TextView cancelText;
-	private ImageView emojiButton = null;
-	private ImageView atButton = null;
+	private TextView tipSettingsText;
+	private ImageView tipCloseButton = null;
+	private ImageView menuButton = null;
 	private WebView webView = null;
 	RelativeLayout quoteLayout = null;
-	private LinearLayout rootLayout = null;
+	private LinearLayout replyLayout = null;
 	private View contentLayout = null;
 	private TextView quoteText = null;
-	private ImageView moreButton = null;
-	private ImageView faceButton = null;
+	private ImageView quoteCloseButton = null;
+	private ImageView attachButton = null;
 	EditText replyEdit = null;
 	TextView sendText = null;
 	LinearLayout attachLayout = null;
 	private GridView imageGrid = null;
 	private TextView deleteButton = null;
 	private ImageView previewImage = null;
-	RelativeLayout emptyLayout = null;
-	static Boolean shownOnce = false;
+	RelativeLayout tipLayout = null;
+	static Boolean tipDismissed = false;
 	PopupWindow popupMenu = null;
 
 	private ArrayList<String> menuItems = new ArrayList<String>();
@@ -113,7 +113,7 @@ public class PostDetailActivity extends CommonActivity {
 	String favId;
 
 	boolean favoriting;
-	boolean favoriteState = false;
+	boolean reverseOrder = false;
 	boolean loading;
 
 	private String htmlTemplate = "";
@@ -130,14 +130,14 @@ public class PostDetailActivity extends CommonActivity {
 	int pageNum = 1;
 
 	ArrayList<Integer> attachIds = new ArrayList<Integer>();
-	private ImageView favoriteButton;
-	boolean imageSending = false;
-	String pendingText = "";
+	private ImageView backButton;
+	boolean revertPending = false;
+	String replacedText = "";
 
-	int offsetX = 0;
-	int offsetY = 0;
+	int invalidStart = 0;
+	int invalidCount = 0;
 	ImageUploadTask uploadTask = null;
-	PostDetailReplyTask imageLoadTask = null;
+	ImageDownloadTask imageLoadTask = null;
 
 	private ArrayList<String> missingImages = new ArrayList<String>();
 	boolean destroyed = false;
@@ -225,11 +225,11 @@ public class PostDetailActivity extends CommonActivity {
 				.getReplyContent());
 	}
 
-	void setImageUrl2(PostDetailReplyItem item) {
+	void setImageUrl(DownloadedImage item) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("\"").append(item.original).append("\", ");
+		sb.append("\"").append(item.url).append("\", ");
 		sb.append("\"").append("file://").append(getExternalCacheDir())
-				.append(item.original.substring(item.original.lastIndexOf("/")))
+				.append(item.url.substring(item.url.lastIndexOf("/")))
 				.append("\"");
 		String funcId = String.format("javascript:setImageUrl(%s)",
 				sb.toString().replace("\\", "\\\\").replace("%", "%25"));
@@ -414,8 +414,8 @@ public class PostDetailActivity extends CommonActivity {
 				html = htmlTemplate.replace("[WMDiscuzThreadContext]", "");
 			}
 
-			if (!isNoImageMode() && !shownOnce) {
-				emptyLayout.setVisibility(View.VISIBLE);
+			if (!isNoImageMode() && !tipDismissed) {
+				tipLayout.setVisibility(View.VISIBLE);
 			}
 			contentLayout.setVisibility(View.VISIBLE);
 			if (pageNum == 1) {
@@ -429,7 +429,7 @@ public class PostDetailActivity extends CommonActivity {
 		}
 		// 讲网络附件加入切换下载队列
 		if (missingImages.size() > 0) {
-			imageLoadTask = new PostDetailReplyTask(this, missingImages);
+			imageLoadTask = new ImageDownloadTask(this, missingImages);
 			imageLoadTask.execute(0);
 		}
 	}
@@ -510,7 +510,7 @@ public class PostDetailActivity extends CommonActivity {
 	void deleteFavorite(String _favId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("favid", _favId);
-		sendRequest(Parsing.DELETE_FAVORITE, map, new PostDetailTypeToken(this),
+		sendRequest(Parsing.DELETE_FAVORITE, map, new FavoriteStateTypeToken(this),
 				this);
 	}
 
@@ -568,20 +568,20 @@ public class PostDetailActivity extends CommonActivity {
 	 * 界面按键事件监听
 	 */
 	private void bindListeners() {
-		cancelText.setOnClickListener(new PostDetailSettingsClickListener(this));
-		favoriteButton
-				.setOnClickListener(new PostDetailActionClickListener(this));
-		emojiButton
+		tipSettingsText.setOnClickListener(new PostDetailSettingsClickListener(this));
+		backButton
+				.setOnClickListener(new PostDetailBackClickListener(this));
+		tipCloseButton
 				.setOnClickListener(new DismissTipClickListener(this));
-		atButton.setOnClickListener(new PopupShowClickListener(this));
-		moreButton.setOnClickListener(new FirstPostClickListener(this));
+		menuButton.setOnClickListener(new PopupShowClickListener(this));
+		quoteCloseButton.setOnClickListener(new CloseQuoteClickListener(this));
 		sendText.setOnClickListener(new ReplyClickListener(this));
-		faceButton.setOnClickListener(new PostDetailToggleClickListener(this));
+		attachButton.setOnClickListener(new PostDetailToggleClickListener(this));
 		replyEdit.setOnFocusChangeListener(new PostDetailFocusListener(this));
 		replyEdit.addTextChangedListener(new PostDetailTextWatcher(this));
 		imageGrid.setOnItemClickListener(new PostDetailItemClickListener(this));
-		rootLayout.setOnTouchListener(new PostDetailTouchBlocker(this));
-		rootLayout.setOnClickListener(new PostDetailEmptyClickListener(this));
+		replyLayout.setOnTouchListener(new PostDetailTouchBlocker(this));
+		replyLayout.setOnClickListener(new PostDetailEmptyClickListener(this));
 	}
 
 	final void finishWithResult() {
@@ -601,23 +601,23 @@ public class PostDetailActivity extends CommonActivity {
 	}
 
 	private void initViews() {
-		cancelText = ((TextView) findViewById(R.id.post_detail_cancel));
-		emojiButton = ((ImageView) ((ImageView) findViewById(R.id.emoji_whisper)));
-		atButton = ((ImageView) findViewById(R.id.at));
+		tipSettingsText = ((TextView) findViewById(R.id.post_detail_cancel));
+		tipCloseButton = ((ImageView) findViewById(R.id.emoji_whisper));
+		menuButton = ((ImageView) findViewById(R.id.at));
 
 		webView = (WebView)findViewById(R.id.context_webview);
 		quoteLayout = (RelativeLayout)findViewById(R.id.title_ll);
 		contentLayout = findViewById(R.id.post_detail_content_ll);
 		quoteText = (TextView)findViewById(R.id.user_name);
-		moreButton = (ImageView)findViewById(R.id.setting01);
-		rootLayout = (LinearLayout)findViewById(R.id.link);
-		faceButton = (ImageView)findViewById(R.id.emoji);
+		quoteCloseButton = (ImageView)findViewById(R.id.setting01);
+		replyLayout = (LinearLayout)findViewById(R.id.link);
+		attachButton = (ImageView)findViewById(R.id.emoji);
 		replyEdit = (EditText)findViewById(R.id.text);
 		sendText = (TextView)findViewById(R.id.biaoqing);
 		attachLayout = (LinearLayout)findViewById(R.id.selector_box_ll);
 		imageGrid = (GridView)findViewById(R.id.selector_box_grid);
-		emptyLayout = (RelativeLayout) findViewById(R.id.empty_ll);
-		favoriteButton = (ImageView) findViewById(R.id.wenjuan);
+		tipLayout = (RelativeLayout) findViewById(R.id.empty_ll);
+		backButton = (ImageView) findViewById(R.id.wenjuan);
 
 		initPopupWindow();
 
@@ -780,7 +780,7 @@ public class PostDetailActivity extends CommonActivity {
 				return;
 			case POST_DETAIL:
 				hideLoadingView();
-				favoriteState = menuAdapter.getReversed();
+				reverseOrder = menuAdapter.getReversed();
 				loading = false;
 				pushDataToWeb("");
 				if (posts.size() == 0) {
@@ -837,7 +837,7 @@ public class PostDetailActivity extends CommonActivity {
 					webView.clearFormData();
 					posts.clear();
 					pageNum = 1;
-					loadPosts(pageNum, favoriteState, null);
+					loadPosts(pageNum, reverseOrder, null);
 				} else {
 					buildPostsHtml(true, result);
 					posts.add(((ReplyDataBean) result).getmPostsList());
@@ -857,9 +857,9 @@ public class PostDetailActivity extends CommonActivity {
 				break;
 			case POST_DETAIL:
 				hideLoadingView();
-				if (menuAdapter.getReversed() != favoriteState) {
+				if (menuAdapter.getReversed() != reverseOrder) {
 					pageNum = 1;
-					menuAdapter.setReversed(favoriteState);
+					menuAdapter.setReversed(reverseOrder);
 					menuAdapter.notifyDataSetChanged();
 				}
 				loading = false;
@@ -910,7 +910,7 @@ public class PostDetailActivity extends CommonActivity {
 		if (UserPrefs.getInstance(this).isLoggedIn()) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("tid", threadId);
-			sendRequest(Parsing.CHECK_FAV_THREAD, map, new PostDetailTypeToken(this), this);
+			sendRequest(Parsing.CHECK_FAV_THREAD, map, new FavoriteStateTypeToken(this), this);
 		}
 	}
 
@@ -957,7 +957,7 @@ public class PostDetailActivity extends CommonActivity {
 		bindListeners();
 		threadId = getIntent().getStringExtra("tid");
 		initPhotos(savedInstanceState);
-		loadPosts(pageNum, favoriteState, null);
+		loadPosts(pageNum, reverseOrder, null);
 		imageGrid.setAdapter(imageAdapter);
 
 	}
