@@ -14,7 +14,7 @@ class AboutClickListener implements View.OnClickListener{
 	 * Starts AboutActivity on top of settings, which stays on the back stack.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.startActivity(new Intent(activity, AboutActivity.class));
 	}
 

@@ -23,14 +23,14 @@ class ClearCacheTask extends AsyncTask<Integer, Integer, Integer> {
 	/**
 	 * This deletes both cache trees and returns the sum of the two deleteRecursively results.
 	 */
-	protected Integer calculateCacheSize(Integer... params) {
+	protected Integer deleteCacheDirs(Integer... params) {
 		return FileUtils.deleteRecursively(activity.getCacheDir())
 				+ FileUtils.deleteRecursively(activity.getExternalCacheDir());
 	}
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		return calculateCacheSize(params);
+		return deleteCacheDirs(params);
 	}
 
 	/**

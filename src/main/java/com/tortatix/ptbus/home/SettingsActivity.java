@@ -36,7 +36,7 @@ public class SettingsActivity extends CommonActivity {
         feedbackLayout.setOnClickListener(new RateAppClickListener(this));
         aboutLayout.setOnClickListener(new AboutClickListener(this));
         helpLayout.setOnClickListener(new SettingsHelpClickListener(this));
-        clearCacheLayout.setOnClickListener(new SettingsItemClickListener(this));
+        clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
         imageModeSwitch.setOnSlipChangeListener(new ImageModeSwitchListener(this));
     }
 

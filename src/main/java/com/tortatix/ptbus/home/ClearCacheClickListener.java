@@ -2,10 +2,10 @@ package com.tortatix.ptbus.home;
 
 import android.view.View;
 
-class SettingsItemClickListener implements View.OnClickListener{
+class ClearCacheClickListener implements View.OnClickListener{
 	final SettingsActivity activity;
 
-	SettingsItemClickListener(SettingsActivity settingsActivity) {
+	ClearCacheClickListener(SettingsActivity settingsActivity) {
 		this.activity = settingsActivity;
 	}
 
@@ -13,7 +13,7 @@ class SettingsItemClickListener implements View.OnClickListener{
 	 * Tapping this item clears the cache through SettingsActivity.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.clearCache();
 	}
 	
