@@ -399,7 +399,7 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
     }
 
     @Override
-    public Boolean refresh() {
+    public Boolean onMenuHidden() {
         // Re-enables list touch and always reports true.
         forumListView.setTouchDisabled(false);
         forumListView.setTouchMoved(true);

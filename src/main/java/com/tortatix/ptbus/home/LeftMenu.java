@@ -141,7 +141,7 @@ public class LeftMenu {
 		new SlideTask(this).execute(DensityUtil.dip2px(activity, 25));
 	}
 	/**
-	 * The negative step slides toward hiddenMargin. When it finishes, the host's refresh() is
+	 * The negative step slides toward hiddenMargin. When it finishes, the host's onMenuHidden() is
 	 * called.
 	 */
 	protected void hideMenu(){

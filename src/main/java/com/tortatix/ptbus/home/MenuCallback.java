@@ -10,5 +10,5 @@ public interface MenuCallback {
 	 * 
 	 * @return the boolean
 	 */
-	public Boolean refresh();
+	public Boolean onMenuHidden();
 }

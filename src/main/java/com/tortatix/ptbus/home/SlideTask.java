@@ -32,30 +32,30 @@ class SlideTask extends AsyncTask<Integer, Integer, Integer> {
 			menu.menuShown = true;
 		} else {
 			menu.menuShown = false;
-			menu.callback.refresh();
+			menu.callback.onMenuHidden();
 		}
 		return margin;
 	}
 
-	protected void applyMargin(Integer i) {
-		menu.menuLayoutParams.leftMargin = i;
+	protected void applyMargin(Integer margin) {
+		menu.menuLayoutParams.leftMargin = margin;
 		menu.menuView.setLayoutParams(menu.menuLayoutParams);
 	}
 
-	protected void applyProgressMargin(Integer... i) {
-		menu.menuLayoutParams.leftMargin = i[0].intValue();
+	protected void applyProgressMargin(Integer... margins) {
+		menu.menuLayoutParams.leftMargin = margins[0].intValue();
 		menu.menuView.setLayoutParams(menu.menuLayoutParams);
 	}
 	
-	protected Integer doInBackground(Integer... paramArrayOfInteger) {
-		return computeSlide(paramArrayOfInteger);
+	protected Integer doInBackground(Integer... params) {
+		return computeSlide(params);
 	}
 
-	protected void onPostExecute(Integer paramInteger) {
-		applyMargin(paramInteger);
+	protected void onPostExecute(Integer margin) {
+		applyMargin(margin);
 	}
 
-	protected void onProgressUpdate(Integer... paramArrayOfInteger) {
-		applyProgressMargin(paramArrayOfInteger);
+	protected void onProgressUpdate(Integer... margins) {
+		applyProgressMargin(margins);
 	}
 }
