@@ -22,16 +22,16 @@ public class MenuAdapter extends BaseAdapter{
 	 * 
 	 * @param context
 	 *            the context
-	 * @param icons
-	 *            the icons
-	 * @param ids
-	 *            the ids
+	 * @param iconIds
+	 *            the icon ids
+	 * @param titleIds
+	 *            the title ids
 	 */
-	public MenuAdapter(Context context, Integer[] icons, Integer[] ids,Integer[] badgeIcons) {
+	public MenuAdapter(Context context, Integer[] iconIds, Integer[] titleIds,Integer[] badgeIds) {
 		this.context = context;
-		this.iconIds = icons;
-		this.titleIds = ids;
-		this.badgeIds = badgeIcons;
+		this.iconIds = iconIds;
+		this.titleIds = titleIds;
+		this.badgeIds = badgeIds;
 	}
 
 	@Override

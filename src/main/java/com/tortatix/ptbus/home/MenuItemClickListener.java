@@ -42,8 +42,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				EventTracker.leftMenuEvent(menu.activity, "点击个人信息");
 				break;
 			case 3:
-				Intent setIntent = new Intent(menu.activity, SettingsActivity.class);
-				menu.activity.startActivity(setIntent);
+				Intent settingsIntent = new Intent(menu.activity, SettingsActivity.class);
+				menu.activity.startActivity(settingsIntent);
 				break;
 			// Rows past index 3 do nothing.
 			default:
