@@ -413,8 +413,7 @@ public class HomeActivity extends CommonActivity implements MenuCallback {
 
         List<RunningTaskInfo> tasks = am.getRunningTasks(1);
         RunningTaskInfo task = tasks.get(0);
-        int count = task.numActivities;
-        return count;
+        return task.numActivities;
     }
     
 	public void showUpgradeDialog() {
