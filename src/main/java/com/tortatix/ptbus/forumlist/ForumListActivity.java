@@ -91,7 +91,7 @@ public class ForumListActivity extends CommonActivity {
 	Context context = null;
 
 	private Forum forum = null;
-	/** 热门帖子的请求，与分页列表同一url，loadUrl不丢弃它 */
+	/** 热门帖子的请求，与分页列表同一url，cancelPendingRequests不丢弃它 */
 	private GsonRequest<CommonDataBean> hotRequest = null;
 
 	@Override
@@ -229,7 +229,7 @@ public class ForumListActivity extends CommonActivity {
 			hotRequest = requests.get(requests.size() - 1);
 		} else {
 			// 新的一页发出后，先前未返回的列表请求作废
-			loadUrl(ApiUrls.getUrl(Parsing.POSTS_LIST));
+			cancelPendingRequests(ApiUrls.getUrl(Parsing.POSTS_LIST));
 			if (groupData.get(1).isEmpty()) {
 				showLoadingView();
 			}
@@ -240,7 +240,7 @@ public class ForumListActivity extends CommonActivity {
 	/**
 	 * 丢弃该url上还未返回的列表请求(热门帖子的请求除外)，迟到的应答不会覆盖新的一页
 	 */
-	void loadUrl(String url) {
+	void cancelPendingRequests(String url) {
 		for (GsonRequest<CommonDataBean> request : requests) {
 			if (request != hotRequest && request.getUrl().equals(url)) {
 				request.cancel();

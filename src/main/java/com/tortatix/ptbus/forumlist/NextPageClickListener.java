@@ -29,8 +29,8 @@ class NextPageClickListener implements View.OnClickListener {
             activity.nextPageLoading = true;
             activity.updatePageIndicator();
             activity.resetPageWindow();
-            // The posts-list URL is loaded before loadData runs for the new page.
-            activity.loadUrl(ApiUrls.getUrl(Parsing.POSTS_LIST));
+            // Pending posts-list requests are cancelled before loadData runs for the new page.
+            activity.cancelPendingRequests(ApiUrls.getUrl(Parsing.POSTS_LIST));
             activity.loadData(false, false);
         }
     }
