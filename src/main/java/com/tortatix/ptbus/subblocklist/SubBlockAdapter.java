@@ -65,23 +65,23 @@ public class SubBlockAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHodler = null;
+		ViewHolder viewHolder = null;
 		if (convertView != null && convertView.getTag() != null) {
-			viewHodler = (ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		} else {
-			viewHodler = new ViewHolder(this);
+			viewHolder = new ViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.subblocklist_item_layout, null);
 
-			viewHodler.titleView = (TextView) convertView.findViewById(R.id.subblocklist_item_title);
-			viewHodler.todayView = (TextView) convertView.findViewById(R.id.subblocklist_item_today);
+			viewHolder.titleView = (TextView) convertView.findViewById(R.id.subblocklist_item_title);
+			viewHolder.todayView = (TextView) convertView.findViewById(R.id.subblocklist_item_today);
 			
-			convertView.setTag(viewHodler);
+			convertView.setTag(viewHolder);
 		}
 		
 		SubBlock subBlock = subBlocks.get(position);
 		
-		viewHodler.titleView.setText(subBlock.getmName());
-		viewHodler.todayView.setText(subBlock.getmTodayPosts());
+		viewHolder.titleView.setText(subBlock.getmName());
+		viewHolder.todayView.setText(subBlock.getmTodayPosts());
 
 		return convertView;
 	}
