@@ -44,7 +44,7 @@ public class SubBlockListActivity extends CommonActivity {
 		// 传入的Forum信息
 		forum = (Forum) getIntent().getSerializableExtra("forum");
 		
-		buildRequestParams();
+		requestSubBlocks();
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class SubBlockListActivity extends CommonActivity {
 	}
 	
 	/**
-	 * 填充网络请求的参数
+	 * 填充网络请求的参数并请求子版列表
 	 */
-	private void buildRequestParams() {
+	private void requestSubBlocks() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("fid", forum.getFid());
 		map.put("listtype", "Sublist");
@@ -120,7 +120,7 @@ public class SubBlockListActivity extends CommonActivity {
 	protected void onLoadStart() {
 		hideLoading();
 		showLoadingView();
-		buildRequestParams();
+		requestSubBlocks();
 	}
 	
 	/**
