@@ -162,7 +162,7 @@ public class SearchActivity extends CommonActivity {
     }
 
     @Override
-    protected void handleSuccess(Parsing parsing, Object data, String errorMessage) {
+    protected void handleSuccess(Parsing parsing, Object data, String tag) {
         LogUtil.debug("SearchActivity", "updateViewForSuccess() [nParsingType][" + parsing + "]");
 
         hideLoadingView();
