@@ -28,7 +28,7 @@ class AvatarUploadTask extends AsyncTask<Parsing, Void, CommonDataBean<UploadIma
         // Only the first Parsing is read, so execute() must get at least one.
         String result = activity.uploadImage(uid, parsings[0]);
         CommonDataBean<UploadImageDataBean> dataBean = null;
-        dataBean = JsonParser.fromJson2(result, new UploadResultType(this));
+        dataBean = JsonParser.fromJson2(result, new UploadResultTypeToken(this));
         // 如果取消了, 则返回 null
         if (activity.uploadTask.isCancelled()) {
             dataBean = null;

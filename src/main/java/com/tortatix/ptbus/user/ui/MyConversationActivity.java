@@ -190,7 +190,7 @@ public class MyConversationActivity extends CommonActivity
         params.put("page", String.valueOf(currentPage));
         params.put("count", "20");
 
-        sendRequest(Parsing.USER_CONVERSATION, params, new MyConversationResultType(this), this);
+        sendRequest(Parsing.USER_CONVERSATION, params, new MyConversationResultTypeToken(this), this);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class MyFavoriteConversationActivity extends CommonActivity
         // Any list request still pending for the same URL is cancelled first, so only the latest
         // page's response is handled.
         cancelRequest(ApiUrls.getUrl(Parsing.USER_FAVORITE_CONVERSATION));
-        sendRequest(Parsing.USER_FAVORITE_CONVERSATION, params, new FavoriteListType(this), this);
+        sendRequest(Parsing.USER_FAVORITE_CONVERSATION, params, new FavoriteListTypeToken(this), this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class MyFavoriteConversationActivity extends CommonActivity
         this.showLoadingView();
         Map<String, String> params = new HashMap<String, String>();
         params.put("favid", favId);
-        sendRequest(Parsing.DELETE_FAVORITE, params, new FavoriteListPageType(this), this);
+        sendRequest(Parsing.DELETE_FAVORITE, params, new DeleteFavoriteTypeToken(this), this);
     }
 
     // Updates the favorite id of the matching thread, or removes it when it is no longer a favorite

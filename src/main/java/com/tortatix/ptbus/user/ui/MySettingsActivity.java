@@ -201,7 +201,7 @@ public class MySettingsActivity extends CommonActivity
     private void requestProfile()
     {
         Map<String, String> params = new HashMap<String, String>();
-        sendRequest(Parsing.USER_PROFILE, params, new UserInfoType(this), this);
+        sendRequest(Parsing.USER_PROFILE, params, new UserInfoTypeToken(this), this);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.tortatix.ptbus.postdetail.bean.UploadImageDataBean;
 /**
  * Subclassing TypeToken keeps the full generic type for JSON parsing.
  */
-class UploadResultType extends TypeToken<CommonDataBean<UploadImageDataBean>> {
+class UploadResultTypeToken extends TypeToken<CommonDataBean<UploadImageDataBean>> {
 
     final AvatarUploadTask task;
 
-    UploadResultType(AvatarUploadTask task) {
+    UploadResultTypeToken(AvatarUploadTask task) {
         this.task = task;
     }
 }

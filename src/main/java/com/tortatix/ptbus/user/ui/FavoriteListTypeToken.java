@@ -5,12 +5,12 @@ import com.tortatix.ptbus.common.bean.CommonDataBean;
 import com.tortatix.ptbus.user.bean.MyFavoriteConversationDataBean;
 
 /**
- * The same generic type as FavoriteListType, declared as a separate TypeToken class.
+ * A TypeToken subclass that keeps the favorites result type for JSON parsing.
  */
-class FavoriteListPageType extends TypeToken<CommonDataBean<MyFavoriteConversationDataBean>> {
+class FavoriteListTypeToken extends TypeToken<CommonDataBean<MyFavoriteConversationDataBean>> {
     final MyFavoriteConversationActivity activity;
 
-    FavoriteListPageType(MyFavoriteConversationActivity activity) {
+    FavoriteListTypeToken(MyFavoriteConversationActivity activity) {
         this.activity = activity;
     }
 }

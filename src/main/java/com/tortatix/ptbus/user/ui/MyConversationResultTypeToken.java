@@ -7,12 +7,12 @@ import com.tortatix.ptbus.user.bean.MyConversationDataBean;
 /**
  * A TypeToken subclass that keeps the generic conversation result type for JSON parsing.
  */
-class MyConversationResultType extends
+class MyConversationResultTypeToken extends
         TypeToken<CommonDataBean<MyConversationDataBean>> {
 
     final MyConversationActivity activity;
 
-    MyConversationResultType(MyConversationActivity activity) {
+    MyConversationResultTypeToken(MyConversationActivity activity) {
         this.activity = activity;
     }
 

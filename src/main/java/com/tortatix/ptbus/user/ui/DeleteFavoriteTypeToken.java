@@ -5,12 +5,12 @@ import com.tortatix.ptbus.common.bean.CommonDataBean;
 import com.tortatix.ptbus.user.bean.MyFavoriteConversationDataBean;
 
 /**
- * A TypeToken subclass that keeps the favorites result type for JSON parsing.
+ * The same generic type as FavoriteListTypeToken, declared as a separate TypeToken class.
  */
-class FavoriteListType extends TypeToken<CommonDataBean<MyFavoriteConversationDataBean>> {
+class DeleteFavoriteTypeToken extends TypeToken<CommonDataBean<MyFavoriteConversationDataBean>> {
     final MyFavoriteConversationActivity activity;
 
-    FavoriteListType(MyFavoriteConversationActivity activity) {
+    DeleteFavoriteTypeToken(MyFavoriteConversationActivity activity) {
         this.activity = activity;
     }
 }

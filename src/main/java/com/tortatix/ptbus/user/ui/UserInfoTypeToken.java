@@ -7,11 +7,11 @@ import com.tortatix.ptbus.login.bean.UserInfo;
 /**
  * A TypeToken subclass that keeps the user info result type for JSON parsing.
  */
-class UserInfoType extends TypeToken<CommonDataBean<UserInfo>> {
+class UserInfoTypeToken extends TypeToken<CommonDataBean<UserInfo>> {
 
     final MySettingsActivity activity;
 
-    UserInfoType(MySettingsActivity activity) {
+    UserInfoTypeToken(MySettingsActivity activity) {
         this.activity = activity;
     }
 }
