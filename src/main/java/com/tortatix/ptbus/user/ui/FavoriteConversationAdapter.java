@@ -106,7 +106,7 @@ public class FavoriteConversationAdapter extends BaseAdapter {
 			viewHolder.footer.setText(context.getResources().getString(R.string.listview_more_footer_text));
 			viewHolder.footer.setOnClickListener(null);
 			// A long press on the footer is consumed without any action.
-			viewHolder.footer.setOnLongClickListener(new FavoriteLongClickListener(this));
+			viewHolder.footer.setOnLongClickListener(new FavoriteFooterLongClickListener(this));
 		} else {
 			// Reset for recycled rows that may still have a visible footer.
 			viewHolder.footer.setVisibility(View.GONE);

@@ -179,9 +179,9 @@ public class MySettingsActivity extends CommonActivity
 
     private void bindListeners()
     {
-        backView.setOnClickListener(new SettingsConfirmListener(this));
-        avatarLayout.setOnClickListener(new SettingsPrimaryListener(this));
-        logoutButton.setOnClickListener(new SettingsGoListener(this));
+        backView.setOnClickListener(new SettingsBackListener(this));
+        avatarLayout.setOnClickListener(new AvatarClickListener(this));
+        logoutButton.setOnClickListener(new LogoutClickListener(this));
     }
 
     private void findViews()

@@ -2,10 +2,10 @@ package com.tortatix.ptbus.user.ui;
 
 import android.view.View;
 
-class SettingsPrimaryListener implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final MySettingsActivity activity;
 
-    SettingsPrimaryListener(MySettingsActivity activity) {
+    AvatarClickListener(MySettingsActivity activity) {
         this.activity = activity;
     }
 

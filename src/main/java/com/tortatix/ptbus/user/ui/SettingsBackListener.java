@@ -3,10 +3,10 @@ package com.tortatix.ptbus.user.ui;
 import android.app.Activity;
 import android.view.View;
 
-class SettingsConfirmListener implements View.OnClickListener {
+class SettingsBackListener implements View.OnClickListener {
     final MySettingsActivity activity;
 
-    SettingsConfirmListener(MySettingsActivity activity) {
+    SettingsBackListener(MySettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.tortatix.ptbus.user.ui;
 
 import android.view.View;
 
-class FavoriteLongClickListener implements View.OnLongClickListener {
+class FavoriteFooterLongClickListener implements View.OnLongClickListener {
 
     final FavoriteConversationAdapter adapter;
 
-    FavoriteLongClickListener(FavoriteConversationAdapter adapter) {
+    FavoriteFooterLongClickListener(FavoriteConversationAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -2,10 +2,10 @@ package com.tortatix.ptbus.user.ui;
 
 import android.view.View;
 
-class SettingsGoListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
     final MySettingsActivity activity;
 
-    SettingsGoListener(MySettingsActivity activity) {
+    LogoutClickListener(MySettingsActivity activity) {
         this.activity = activity;
     }
 
