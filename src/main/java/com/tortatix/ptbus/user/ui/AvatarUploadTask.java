@@ -14,21 +14,20 @@ import com.tortatix.ptbus.util.ToastManager2;
  * cancelled upload.
  */
 class AvatarUploadTask extends AsyncTask<Parsing, Void, CommonDataBean<UploadImageDataBean>> {
-    private String uid;
+    private String photoPath;
     final MySettingsActivity activity;
 
-    public AvatarUploadTask(MySettingsActivity activity, String token) {
+    public AvatarUploadTask(MySettingsActivity activity, String photoPath) {
         this.activity = activity;
-        // The token argument is stored as uid and passed to uploadImage unchanged.
-        this.uid = token;
+        // The photo path is stored and passed to uploadImage unchanged.
+        this.photoPath = photoPath;
     }
 
     @Override
     protected CommonDataBean<UploadImageDataBean> doInBackground(Parsing... parsings) {
         // Only the first Parsing is read, so execute() must get at least one.
-        String result = activity.uploadImage(uid, parsings[0]);
-        CommonDataBean<UploadImageDataBean> dataBean = null;
-        dataBean = JsonParser.fromJson2(result, new UploadResultTypeToken(this));
+        String result = activity.uploadImage(photoPath, parsings[0]);
+        CommonDataBean<UploadImageDataBean> dataBean = JsonParser.fromJson2(result, new UploadResultTypeToken(this));
         // 如果取消了, 则返回 null
         if (activity.uploadTask.isCancelled()) {
             dataBean = null;

@@ -26,9 +26,9 @@ public class ConversationAdapter extends BaseAdapter {
 	private ArrayList<Conversation> conversations = null;
 	private boolean showFooter = false;
 
-	public ConversationAdapter(Context context, ArrayList<Conversation> favorites) {
+	public ConversationAdapter(Context context, ArrayList<Conversation> conversations) {
 		this.context = context;
-		this.conversations = favorites;
+		this.conversations = conversations;
 	}
 
 	public void setShowFooter(boolean showFooter) {

@@ -72,19 +72,19 @@ public class OneUserViewActivity extends CommonActivity
     // The avatar field holds an HTML snippet; the image URL is taken from its src attribute
     private void loadAvatar(boolean needProgress)
     {
-        String string = post.getmAvatar();
+        String avatarHtml = post.getmAvatar();
         // Spaces are removed first so that src = " also matches the search below.
-        string = string.replace(" ", "");
-        int pos = string.indexOf("src=\"");
+        avatarHtml = avatarHtml.replace(" ", "");
+        int pos = avatarHtml.indexOf("src=\"");
         // Skips the five characters of src=" to start at the URL. For example, <img src="a.png"/>
         // yields a.png. Without src=" the whole field is the URL; without a closing quote the URL
         // runs to the end.
-        String string2 = pos < 0 ? string : string.substring(pos + 5);
-        pos = string2.indexOf("\"");
-        String newString = pos < 0 ? string2 : string2.substring(0, pos);
+        String fromUrl = pos < 0 ? avatarHtml : avatarHtml.substring(pos + 5);
+        pos = fromUrl.indexOf("\"");
+        String avatarUrl = pos < 0 ? fromUrl : fromUrl.substring(0, pos);
         ImageLoader imageLoader = ImageManager.getInstance(this).getImageLoader();
         ImageLoader.ImageContainer container =
-                        imageLoader.get(newString,
+                        imageLoader.get(avatarUrl,
                                 TransitionImageListener.obtain(avatarView, R.drawable.ic_avatar_bg,
                                         R.drawable.ic_avatar_bg), avatarView.getWidth(), avatarView.getHeight());
         avatarView.setTag(container);
