@@ -16,8 +16,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent mIntent = new Intent(activity, PostDetailActivity.class);
-        mIntent.putExtra("tid", activity.favorites.get(position).getmTid());
-        activity.startActivityForResult(mIntent, 1);
+        Intent intent = new Intent(activity, PostDetailActivity.class);
+        intent.putExtra("tid", activity.favorites.get(position).getmTid());
+        activity.startActivityForResult(intent, 1);
     }
 }

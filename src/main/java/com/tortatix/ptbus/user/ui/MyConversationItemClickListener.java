@@ -18,8 +18,8 @@ class MyConversationItemClickListener implements AdapterView.OnItemClickListener
      * that list.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent mIntent = new Intent(activity, PostDetailActivity.class);
-        mIntent.putExtra("tid", activity.conversations.get(position).getmTid());
-        activity.startActivity(mIntent);
+        Intent intent = new Intent(activity, PostDetailActivity.class);
+        intent.putExtra("tid", activity.conversations.get(position).getmTid());
+        activity.startActivity(intent);
     }
 }
