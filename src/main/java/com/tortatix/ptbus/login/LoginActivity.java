@@ -124,9 +124,9 @@ public class LoginActivity extends CommonActivity {
                 // falls through: a QQ login is handled like a normal login
             case LOGIN:
                 EventTracker.userEvent(this, "登陆(包括qq登陆)");
-                final UserPrefs u = UserPrefs.getInstance(getApplicationContext());
+                final UserPrefs userPrefs = UserPrefs.getInstance(getApplicationContext());
                 final LoginDataBean loginBean = (LoginDataBean) bean;
-                u.setToken(loginBean.getmToken());
+                userPrefs.setToken(loginBean.getmToken());
                 // The profile request is chained here. The activity stays open until it succeeds.
                 fetchUserProfile();
                 UserPrefs.getInstance(getApplicationContext()).clearLoginInfo();
@@ -135,13 +135,12 @@ public class LoginActivity extends CommonActivity {
             // The activity finishes before the login state and user info are saved. Those are all
             // in-memory calls on the same thread.
             case USER_PROFILE:
-                final CommonActivity activity = LoginActivity.this;
-                activity.setResult(RESULT_OK);
+                setResult(RESULT_OK);
                 EventTracker.trackResume(this);
                 finish();
-                UserPrefs.getInstance(activity).setLoginState(true);
-                UserPrefs.getInstance(activity).setUserInfo((UserInfo) bean);
-                ToastManager2.getInstance(activity).
+                UserPrefs.getInstance(this).setLoginState(true);
+                UserPrefs.getInstance(this).setUserInfo((UserInfo) bean);
+                ToastManager2.getInstance(this).
                         showCustomToast(
                                 getResources().getString(R.string.common_info_login_success),
                                 false, false);

@@ -85,11 +85,10 @@ public class RegisterActivity extends CommonActivity {
     protected void handleSuccess(Parsing parsingType, Object bean, String message) {
         LogUtil.debug("RegisterActivity", "updateViewForSuccess() [nParsingType][" + parsingType + "]");
         hideLoadingView();
-        final CommonActivity activity = RegisterActivity.this;
-        activity.setResult(RESULT_OK);
+        setResult(RESULT_OK);
         EventTracker.trackResume(this);
-        LoginDataBean bean2 = (LoginDataBean)bean;
-        UserPrefs.getInstance(getApplicationContext()).setToken(bean2.getmToken());
+        LoginDataBean loginBean = (LoginDataBean)bean;
+        UserPrefs.getInstance(getApplicationContext()).setToken(loginBean.getmToken());
         finish();
         ToastManager2.getInstance(this).
                 showCustomToast(getResources().getString(R.string.common_info_register_success),

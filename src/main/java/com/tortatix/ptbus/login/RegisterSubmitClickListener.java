@@ -29,12 +29,12 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         } else {
             // Doubling and then truncating to int: a width of 2.4 gives 4, which is rejected, and
             // a width of 2.5 gives 5, which is accepted.
-            final int u = (int) (2 * StringWidthUtil.getStringWidth(username));
-            final int p = (int) (2 * StringWidthUtil.getStringWidth(password));
+            final int usernameWidth = (int) (2 * StringWidthUtil.getStringWidth(username));
+            final int passwordWidth = (int) (2 * StringWidthUtil.getStringWidth(password));
             // Both bounds are inclusive: username 5 to 15, password 5 to 16. The username is
             // checked first, so only one error toast appears.
-            if (5 <= u && u <= 15) {
-                if (5 <= p && p <= 16) {
+            if (5 <= usernameWidth && usernameWidth <= 15) {
+                if (5 <= passwordWidth && passwordWidth <= 16) {
                     activity.submitRegistration();
                 } else {
                     ToastManager2.getInstance(activity).showToast(activity.getString(R.string.password_invalid));
