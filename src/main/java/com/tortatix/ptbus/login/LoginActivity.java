@@ -30,10 +30,10 @@ import java.util.Map;
 public class LoginActivity extends CommonActivity {
 
     /**
-     * Must stay equal to the literal 0 that LoginRegisterClickListener passes to
+     * The request code that LoginRegisterClickListener passes to
      * startActivityForResult.
      */
-    private final int requestRegister = 0;
+    final int requestRegister = 0;
     private final int requestQqLogin = 1;
 
     private TextView registerButton;

@@ -17,7 +17,7 @@ class LoginRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent registerIntent = new Intent(activity, RegisterActivity.class);
-        // 0 must match LoginActivity.requestRegister so the result reaches the register case.
-        activity.startActivityForResult(registerIntent, 0);
+        // requestRegister routes the result to the register case of onActivityResult.
+        activity.startActivityForResult(registerIntent, activity.requestRegister);
     }
 }
