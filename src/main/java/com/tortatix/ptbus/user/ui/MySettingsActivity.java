@@ -179,9 +179,9 @@ public class MySettingsActivity extends CommonActivity
 
     private void bindListeners()
     {
-        backView.setOnClickListener(new SettingsConfirmListener(this));
-        avatarLayout.setOnClickListener(new SettingsPrimaryListener(this));
-        logoutButton.setOnClickListener(new SettingsGoListener(this));
+        backView.setOnClickListener(new SettingsBackListener(this));
+        avatarLayout.setOnClickListener(new AvatarClickListener(this));
+        logoutButton.setOnClickListener(new LogoutClickListener(this));
     }
 
     private void findViews()
@@ -201,7 +201,7 @@ public class MySettingsActivity extends CommonActivity
     private void requestProfile()
     {
         Map<String, String> params = new HashMap<String, String>();
-        sendRequest(Parsing.USER_PROFILE, params, new UserInfoType(this), this);
+        sendRequest(Parsing.USER_PROFILE, params, new UserInfoTypeToken(this), this);
     }
 
     @Override
