@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.tortatix.ptbus.R;
 import com.tortatix.ptbus.common.UserPrefs;
+import com.tortatix.ptbus.util.LogUtil;
 import com.tortatix.ptbus.util.TextFilter;
 import com.tortatix.ptbus.util.ToastManager2;
 
@@ -19,45 +20,47 @@ class ContentTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Same restore scheme as TitleTextWatcher, but it uses selectionStart, selectionEnd and
-		// lastTitle. The isUploading flag is shared, and it is cleared before replace to avoid
-		// re-entry.
 		if (activity.isUploading) {
+			// The flag is cleared before replace because replace calls this watcher again.
+			// Otherwise the restore would repeat.
 			activity.isUploading = false;
 
 			// 恢复到之前的正确内容
-			s.replace(activity.selectionStart, activity.selectionStart + activity.selectionEnd, activity.lastTitle, 0, activity.lastTitle.length());
+			s.replace(activity.uploadCount, activity.uploadCount + activity.uploadTotal, activity.lastContent, 0, activity.lastContent.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
 			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
 		}
 
-		// Submit is enabled only when both this text and contentEdit's text are non-blank.
-		if (s.toString().trim().length() != 0 && activity.contentEdit.getText().toString().trim().length() != 0) {
+		// Submit is enabled only when both this text and titleEdit's text are non-blank.
+		if (s.toString().trim().length() != 0 && activity.titleEdit.getText().toString().trim().length() != 0) {
 			activity.submitButton.setEnabled(true);
 		}
 		else {
 			activity.submitButton.setEnabled(false);
 		}
 
-		// Stores titleEdit's text after every change.
-		UserPrefs.getInstance(activity.getApplication()).setPostTitle(activity.titleEdit.getText().toString());
+		UserPrefs.getInstance(activity.getApplication()).setPostContent(activity.contentEdit.getText().toString());
 	}
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		activity.lastTitle = s.toString().substring(start, start + count);
+		// Saves the text about to be replaced, so afterTextChanged can restore it.
+		activity.lastContent = s.toString().substring(start, start + count);
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Records the start and length of inserted text that contains an invalid character, for
-		// afterTextChanged to undo.
+		// Only inserted text is checked. Pure deletions (count 0) are never flagged.
 		if (count > 0 && TextFilter.containsInvalidChar(s.toString().substring(start, start + count))) {
 			activity.isUploading = true;
 
-			activity.selectionStart = start;
-			activity.selectionEnd = count;
+			activity.uploadCount = start;
+			activity.uploadTotal = count;
+		}
+
+		if (s.length() > 0) {
+			LogUtil.error("PostActivity", "onTextChanged() [s][" + s + "], [s][" + (int) s.charAt(s.length() - 1) + "]");
 		}
 	}
 }

@@ -191,9 +191,9 @@ public class SendPostActivity extends CommonActivity {
 		imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this));
 		titleEdit.setOnClickListener(new HidePanelClickListener(this));
 		titleEdit.setOnFocusChangeListener(new TitleFocusListener(this));
-		titleEdit.addTextChangedListener(new ContentTextWatcher(this));
+		titleEdit.addTextChangedListener(new TitleTextWatcher(this));
 		contentEdit.setOnFocusChangeListener(new ContentFocusListener(this));
-		contentEdit.addTextChangedListener(new TitleTextWatcher(this));
+		contentEdit.addTextChangedListener(new ContentTextWatcher(this));
 	}
 
 	private void initUploadDialog() {
