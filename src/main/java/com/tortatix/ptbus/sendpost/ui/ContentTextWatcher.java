@@ -20,13 +20,13 @@ class ContentTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (activity.isUploading) {
+		if (activity.hasInvalidInput) {
 			// The flag is cleared before replace because replace calls this watcher again.
 			// Otherwise the restore would repeat.
-			activity.isUploading = false;
+			activity.hasInvalidInput = false;
 
 			// 恢复到之前的正确内容
-			s.replace(activity.uploadCount, activity.uploadCount + activity.uploadTotal, activity.lastContent, 0, activity.lastContent.length());
+			s.replace(activity.contentInvalidStart, activity.contentInvalidStart + activity.contentInvalidCount, activity.lastContent, 0, activity.lastContent.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
 			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
@@ -53,10 +53,10 @@ class ContentTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only inserted text is checked. Pure deletions (count 0) are never flagged.
 		if (count > 0 && TextFilter.containsInvalidChar(s.toString().substring(start, start + count))) {
-			activity.isUploading = true;
+			activity.hasInvalidInput = true;
 
-			activity.uploadCount = start;
-			activity.uploadTotal = count;
+			activity.contentInvalidStart = start;
+			activity.contentInvalidCount = count;
 		}
 
 		if (s.length() > 0) {

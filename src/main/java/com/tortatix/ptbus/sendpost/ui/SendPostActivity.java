@@ -140,7 +140,7 @@ public class SendPostActivity extends CommonActivity {
 		imagePreviewDialog.show();
 	}
 
-	boolean isUploading = false;
+	boolean hasInvalidInput = false;
 
 	/**
 	 * Rejects an empty title or empty content, and content longer than 10000 chars as counted by
@@ -241,11 +241,11 @@ public class SendPostActivity extends CommonActivity {
 	}
 
 	String lastTitle = "";
-	int uploadCount;
-	int uploadTotal;
+	int contentInvalidStart;
+	int contentInvalidCount;
 	String lastContent = "";
-	int selectionStart;
-	int selectionEnd;
+	int titleInvalidStart;
+	int titleInvalidCount;
 	ImageUploadTask uploadTask = null;
 
 	/**

@@ -19,14 +19,14 @@ class TitleTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Same restore scheme as ContentTextWatcher, but it uses selectionStart, selectionEnd and
-		// lastTitle. The isUploading flag is shared, and it is cleared before replace to avoid
-		// re-entry.
-		if (activity.isUploading) {
-			activity.isUploading = false;
+		// Same restore scheme as ContentTextWatcher, but it uses titleInvalidStart,
+		// titleInvalidCount and lastTitle. The hasInvalidInput flag is shared, and it is cleared before
+		// replace to avoid re-entry.
+		if (activity.hasInvalidInput) {
+			activity.hasInvalidInput = false;
 
 			// 恢复到之前的正确内容
-			s.replace(activity.selectionStart, activity.selectionStart + activity.selectionEnd, activity.lastTitle, 0, activity.lastTitle.length());
+			s.replace(activity.titleInvalidStart, activity.titleInvalidStart + activity.titleInvalidCount, activity.lastTitle, 0, activity.lastTitle.length());
 			Log.d("[TouchDemoActivity]", "[afterTextChanged][s][" + s.toString() + "]");
 
 			ToastManager2.getInstance(activity).showSimpleToast(activity.getResources().getString(R.string.toast_message_emoji_not_support), false);
@@ -54,10 +54,10 @@ class TitleTextWatcher implements TextWatcher {
 		// Records the start and length of inserted text that contains an invalid character, for
 		// afterTextChanged to undo.
 		if (count > 0 && TextFilter.containsInvalidChar(s.toString().substring(start, start + count))) {
-			activity.isUploading = true;
+			activity.hasInvalidInput = true;
 
-			activity.selectionStart = start;
-			activity.selectionEnd = count;
+			activity.titleInvalidStart = start;
+			activity.titleInvalidCount = count;
 		}
 	}
 }
