@@ -56,7 +56,7 @@ public class SendPostActivity extends CommonActivity {
 	private GridView imageGrid;
 	private ImageView previewImageView;
 	private TextView previewRemoveButton;
-	private ImageView cameraButton;
+	private ImageView backButton;
 	private TextView attachButton;
 	TextView submitButton;
 	EditText titleEdit;
@@ -173,7 +173,7 @@ public class SendPostActivity extends CommonActivity {
 		setContentView(R.layout.activity_post);
 		titleEdit = (EditText) findViewById(R.id.post_title);
 		contentEdit = (EditText) findViewById(R.id.post_content);
-		cameraButton = (ImageView) findViewById(R.id.post_camera);
+		backButton = (ImageView) findViewById(R.id.post_camera);
 		attachButton = (TextView) findViewById(R.id.post_attach);
 		submitButton = (TextView) findViewById(R.id.post_submit);
 		attachmentLayout = (LinearLayout) findViewById(R.id.post_attachment_layout);
@@ -184,7 +184,7 @@ public class SendPostActivity extends CommonActivity {
 	}
 
 	private void bindListeners() {
-		cameraButton.setOnClickListener(new FinishClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 		attachButton.setOnClickListener(new AttachClickListener(this));
 		submitButton.setOnClickListener(new SendClickListener(this));
 		pickPhotoButton.setOnClickListener(new ToggleEmojiClickListener(this));
