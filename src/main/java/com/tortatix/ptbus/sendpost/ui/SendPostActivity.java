@@ -187,7 +187,7 @@ public class SendPostActivity extends CommonActivity {
 		backButton.setOnClickListener(new FinishClickListener(this));
 		attachButton.setOnClickListener(new AttachClickListener(this));
 		submitButton.setOnClickListener(new SendClickListener(this));
-		pickPhotoButton.setOnClickListener(new ToggleEmojiClickListener(this));
+		pickPhotoButton.setOnClickListener(new ToggleAttachmentClickListener(this));
 		imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this));
 		titleEdit.setOnClickListener(new HidePanelClickListener(this));
 		titleEdit.setOnFocusChangeListener(new TitleFocusListener(this));

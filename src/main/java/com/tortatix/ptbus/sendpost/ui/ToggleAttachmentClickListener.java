@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class ToggleEmojiClickListener implements View.OnClickListener {
+class ToggleAttachmentClickListener implements View.OnClickListener {
 
 	final SendPostActivity activity;
 	
-	ToggleEmojiClickListener(SendPostActivity activity) {
+	ToggleAttachmentClickListener(SendPostActivity activity) {
 		this.activity = activity;
 	}
 
