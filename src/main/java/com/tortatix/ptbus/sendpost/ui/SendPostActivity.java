@@ -136,7 +136,7 @@ public class SendPostActivity extends CommonActivity {
 		previewImageView.setImageBitmap(rotated);
 		// The remove button carries the image index so its listener knows which entry to drop.
 		previewRemoveButton.setTag(index);
-		previewRemoveButton.setOnClickListener(new RemoveImageClickListener(this));
+		previewRemoveButton.setOnClickListener(new PreviewRemoveClickListener(this));
 		imagePreviewDialog.show();
 	}
 

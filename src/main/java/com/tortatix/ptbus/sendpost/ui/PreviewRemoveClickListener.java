@@ -2,11 +2,11 @@ package com.tortatix.ptbus.sendpost.ui;
 
 import android.view.View;
 
-class RemoveImageClickListener implements View.OnClickListener {
+class PreviewRemoveClickListener implements View.OnClickListener {
 
 	final SendPostActivity activity;
 	
-	RemoveImageClickListener(SendPostActivity activity) {
+	PreviewRemoveClickListener(SendPostActivity activity) {
 		this.activity = activity;
 	}
 	
