@@ -30,8 +30,8 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 		else {
 			// The limit is 7 images. At the limit the count is shown instead of the picker.
 			if (activity.photoHelper.getImages().size() == 7) {
-				final String number = String.format(activity.getString(R.string.message_image_count_limit), 7);
-				ToastManager2.getInstance(activity).showSimpleToast(number, false);
+				final String message = String.format(activity.getString(R.string.message_image_count_limit), 7);
+				ToastManager2.getInstance(activity).showSimpleToast(message, false);
 			}
 			else {
 				activity.photoHelper.show();

@@ -103,7 +103,7 @@ public class PhotoPicker {
 	 */
 	private String saveBitmap(Bitmap newBitmap) {
 		// path
-		String videoPath = null;
+		String savedPath = null;
 
 		Uri imageUri = Uri.fromFile(photoFile);
 		if (imageUri != null) {
@@ -117,7 +117,7 @@ public class PhotoPicker {
 			}
 			catch (IOException e) {
 				LogUtil.error("PhotoSelect", "Cannot open file: " + imageUri + "[exception message][" + e + "]");
-				return videoPath;
+				return savedPath;
 			}
 			finally {
 				if (outputStream != null) {
@@ -135,9 +135,9 @@ public class PhotoPicker {
 		}
 
 		newBitmap.recycle();
-		videoPath = UriUtils.uriToPath(imageUri);
+		savedPath = UriUtils.uriToPath(imageUri);
 
-		return videoPath;
+		return savedPath;
 	}
 
 	/**

@@ -12,7 +12,7 @@ class PickerItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// The list position is passed as the option index. The dialog closes after the listener
 		// returns.
 		dialog.selectedIndex = position;
