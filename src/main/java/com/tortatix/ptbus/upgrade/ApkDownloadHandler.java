@@ -50,14 +50,14 @@ class ApkDownloadHandler implements ResponseHandler<Boolean> {
                     if (len == -1) {
                         // Without a content length (-1) the end of the stream completes the download
                         if (total == -1) {
-                            total = this.service.retryCount;
+                            total = this.service.bytesRead;
                         }
                         break;
                     }
                     bufOutStream.write(buffer, 0, len);
-                    this.service.retryCount += len;
+                    this.service.bytesRead += len;
                 }
-                return (this.service.retryCount == total) ? Boolean.TRUE : Boolean.FALSE;
+                return (this.service.bytesRead == total) ? Boolean.TRUE : Boolean.FALSE;
             } finally {
                 if (is != null) {
                     is.close();

@@ -11,7 +11,7 @@ class ProgressTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        this.owner.extras.putInt("read", this.owner.service.retryCount);
+        this.owner.extras.putInt("read", this.owner.service.bytesRead);
         this.owner.service.sendResult(4, this.owner.extras);
     }
 }

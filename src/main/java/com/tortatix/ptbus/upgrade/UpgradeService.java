@@ -26,7 +26,7 @@ public class UpgradeService extends ConcurrentIntentService {
 		super("UpgradeManager", false);
 	}
 	
-	int retryCount = 0;
+	int bytesRead = 0;
 
 	Timer timer = new Timer();
 	
