@@ -76,7 +76,7 @@ public class UpgradeService extends ConcurrentIntentService {
 		
 		ApkDownloadHandler responseHandler = new ApkDownloadHandler(this, resultData);
 		try {
-			return (Boolean) httpClient.execute(httpUriRequest, responseHandler);
+			return httpClient.execute(httpUriRequest, responseHandler);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
