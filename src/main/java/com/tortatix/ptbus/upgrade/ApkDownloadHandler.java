@@ -1,5 +1,6 @@
 package com.tortatix.ptbus.upgrade;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 
 class ApkDownloadHandler implements ResponseHandler<Boolean> {
@@ -24,7 +26,7 @@ class ApkDownloadHandler implements ResponseHandler<Boolean> {
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public Boolean downloadApk(HttpResponse response) throws IOException {
-        if (response.getStatusLine().getStatusCode() == 200) {
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             InputStream is = null;
             BufferedOutputStream bufOutStream = null;
             long total = response.getEntity().getContentLength();
@@ -38,7 +40,7 @@ class ApkDownloadHandler implements ResponseHandler<Boolean> {
                     bufOutStream = new BufferedOutputStream(new FileOutputStream(path));
                 } else {
                     path = this.service.getFilesDir() + "/ptbus.apk";
-                    bufOutStream = new BufferedOutputStream(this.service.openFileOutput("ptbus.apk", 0));
+                    bufOutStream = new BufferedOutputStream(this.service.openFileOutput("ptbus.apk", Context.MODE_PRIVATE));
                 }
                 this.extras.putString("apkPath", path);
 

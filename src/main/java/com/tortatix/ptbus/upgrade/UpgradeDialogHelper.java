@@ -70,7 +70,7 @@ public class UpgradeDialogHelper {
 	
 	void showUpgradeDialog(Context context, Upgrade upgrade, boolean forceUpdate) {
 		String versionTips = forceUpdate ? "当前版本过低，需更新才能继续使用。" : "";
-		String versionHint = context.getResources().getString(2131165279);
+		String versionHint = context.getResources().getString(R.string.upgrade_text);
 		String tips = String.format("版本号：<b>%s</b><br/><font color='#af1e18'>%s</font><br/>%s<br/>%s", upgrade.getVersionName(), versionTips, versionHint, upgrade.getDescription());
 		
 		Dialog dialog = new CommonDialogBuilder(context)
