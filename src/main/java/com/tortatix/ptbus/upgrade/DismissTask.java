@@ -9,6 +9,6 @@ class DismissTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.manager.listener.invoke();
+        this.owner.helper.listener.invoke();
     }
 }

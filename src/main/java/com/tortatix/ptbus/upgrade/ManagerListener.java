@@ -1,29 +1,29 @@
 package com.tortatix.ptbus.upgrade;
 
 class ManagerListener implements UpgradeListener {
-    final UpgradeDialogHelper manager;
+    final UpgradeDialogHelper helper;
 
-    ManagerListener(UpgradeDialogHelper manager) {
-        this.manager = manager;
+    ManagerListener(UpgradeDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onStart() {
-        if (this.manager.silentMode) {
-            this.manager.showCheckingDialog();
+        if (this.helper.silentMode) {
+            this.helper.showCheckingDialog();
         }
     }
 
     @Override
     public void onUpgradeChecked(Upgrade upgrade, boolean buildOK) {
-        this.manager.autoCheck = buildOK;
-        this.manager.showUpgradeDialog(this.manager.context, upgrade, buildOK);
+        this.helper.autoCheck = buildOK;
+        this.helper.showUpgradeDialog(this.helper.context, upgrade, buildOK);
     }
 
     @Override
     public void onStop() {
-        if (this.manager.silentMode) {
-            this.manager.dismissCheckingDialog();
+        if (this.helper.silentMode) {
+            this.helper.dismissCheckingDialog();
         }
     }
 

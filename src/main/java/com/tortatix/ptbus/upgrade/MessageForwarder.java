@@ -1,17 +1,17 @@
 package com.tortatix.ptbus.upgrade;
 
 class MessageForwarder implements MessageListener {
-    final UpgradeDialogHelper manager;
+    final UpgradeDialogHelper helper;
 
-    MessageForwarder(UpgradeDialogHelper manager) {
-        this.manager = manager;
+    MessageForwarder(UpgradeDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onMessage(String msg) {
-        this.manager.dismissDialog();
-        this.manager.manager.installApk(msg);
-        if (this.manager.autoCheck)
-            this.manager.listener.invoke();
+        this.helper.dismissDialog();
+        this.helper.manager.installApk(msg);
+        if (this.helper.autoCheck)
+            this.helper.listener.invoke();
     }
 }

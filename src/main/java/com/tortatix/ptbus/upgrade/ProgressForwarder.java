@@ -1,14 +1,14 @@
 package com.tortatix.ptbus.upgrade;
 
 class ProgressForwarder implements ProgressListener {
-    final UpgradeDialogHelper manager;
+    final UpgradeDialogHelper helper;
 
-    ProgressForwarder(UpgradeDialogHelper manager) {
-        this.manager = manager;
+    ProgressForwarder(UpgradeDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onProgress(int max, int progress) {
-        this.manager.updateDownloadDialog(this.manager.context, max, progress);
+        this.helper.updateDownloadDialog(this.helper.context, max, progress);
     }
 }

@@ -6,27 +6,27 @@ import com.tortatix.ptbus.util.ToastManager2;
 import com.tortatix.ptbus.R;
 
 class ResultForwarder implements ResultListener {
-    final UpgradeDialogHelper manager;
+    final UpgradeDialogHelper helper;
 
-    ResultForwarder(UpgradeDialogHelper manager) {
-        this.manager = manager;
+    ResultForwarder(UpgradeDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onResult(int result) {
         switch (result) {
             case 2:
-                ToastManager2.getInstance(this.manager.context).showCustomToast("更新失败", false, false);
-                this.manager.dismissDialog();
+                ToastManager2.getInstance(this.helper.context).showCustomToast("更新失败", false, false);
+                this.helper.dismissDialog();
                 break;
             case 4:
-                ToastManager2.getInstance(this.manager.context).showCustomToast(this.manager.context.getResources().getString(R.string.update_prompt_download), false, false);
+                ToastManager2.getInstance(this.helper.context).showCustomToast(this.helper.context.getResources().getString(R.string.update_prompt_download), false, false);
                 break;
             default:
                 break;
         }
 
-        if (this.manager.autoCheck)
+        if (this.helper.autoCheck)
             new Handler().postDelayed(new DismissTask(this), 500L);
     }
 }
