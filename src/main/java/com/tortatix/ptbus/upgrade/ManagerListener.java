@@ -9,7 +9,7 @@ class ManagerListener implements UpgradeListener {
 
     @Override
     public void onStart() {
-        if (this.helper.silentMode) {
+        if (this.helper.manualCheck) {
             this.helper.showCheckingDialog();
         }
     }
@@ -22,7 +22,7 @@ class ManagerListener implements UpgradeListener {
 
     @Override
     public void onStop() {
-        if (this.helper.silentMode) {
+        if (this.helper.manualCheck) {
             this.helper.dismissCheckingDialog();
         }
     }

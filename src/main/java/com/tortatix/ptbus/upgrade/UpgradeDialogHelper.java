@@ -23,8 +23,8 @@ public class UpgradeDialogHelper {
 	/* 错误处理 */
 	ResultListener errorCallback = new ResultForwarder(this);
 	
-	/* 静默检查 */
-	boolean silentMode;
+	/* 手动检查 */
+	boolean manualCheck;
 
 	/**
 	 * 友情提示框(检查更新时显示)
@@ -115,10 +115,10 @@ public class UpgradeDialogHelper {
 		checkingDialog.dismiss();
 	}
 	
-	public void checkUpgrade(boolean silentMode) {
-		this.silentMode = silentMode;
+	public void checkUpgrade(boolean manualCheck) {
+		this.manualCheck = manualCheck;
 		registerCallbacks();
-		manager.checkUpgrade(silentMode);
+		manager.checkUpgrade(manualCheck);
 	}
 	
 }
