@@ -15,9 +15,9 @@ class ManagerListener implements UpgradeListener {
     }
 
     @Override
-    public void onUpgradeChecked(Upgrade upgrade, boolean buildOK) {
-        this.helper.autoCheck = buildOK;
-        this.helper.showUpgradeDialog(this.helper.context, upgrade, buildOK);
+    public void onUpgradeChecked(Upgrade upgrade, boolean forceUpdate) {
+        this.helper.forceUpdate = forceUpdate;
+        this.helper.showUpgradeDialog(this.helper.context, upgrade, forceUpdate);
     }
 
     @Override

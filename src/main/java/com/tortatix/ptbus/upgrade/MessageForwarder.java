@@ -11,7 +11,7 @@ class MessageForwarder implements MessageListener {
     public void onMessage(String msg) {
         this.helper.dismissDialog();
         this.helper.manager.installApk(msg);
-        if (this.helper.autoCheck)
+        if (this.helper.forceUpdate)
             this.helper.listener.invoke();
     }
 }

@@ -26,7 +26,7 @@ class ResultForwarder implements ResultListener {
                 break;
         }
 
-        if (this.helper.autoCheck)
+        if (this.helper.forceUpdate)
             new Handler().postDelayed(new DismissTask(this), 500L);
     }
 }

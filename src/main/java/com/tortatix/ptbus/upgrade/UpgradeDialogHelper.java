@@ -36,7 +36,7 @@ public class UpgradeDialogHelper {
 	 */
 	private LoadingProgressDialog dialog;
 	
-	boolean autoCheck;
+	boolean forceUpdate;
 	
 	ActionCallback listener;
 	

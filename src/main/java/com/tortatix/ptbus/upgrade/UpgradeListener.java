@@ -5,7 +5,7 @@ import java.util.EventListener;
 public abstract interface UpgradeListener extends EventListener {
     public abstract void onStart();
 
-    public abstract void onUpgradeChecked(Upgrade upgrade, boolean silentMode);
+    public abstract void onUpgradeChecked(Upgrade upgrade, boolean forceUpdate);
 
     public abstract void onStop();
 
