@@ -33,9 +33,9 @@ public class Upgrade implements Parcelable {
 	private String description;
 
 	/**
-	 * 支持升级的旧版本号
+	 * 需强制升级的旧版本号
 	 */
-	private String supportedVersions;
+	private String badVersions;
 
 	private long publishTime;
 
@@ -53,7 +53,7 @@ public class Upgrade implements Parcelable {
 		dest.writeString(versionName);
 		dest.writeString(downloadUrl);
 		dest.writeString(description);
-		dest.writeString(supportedVersions);
+		dest.writeString(badVersions);
 		dest.writeLong(publishTime);
 	}
 
@@ -97,12 +97,12 @@ public class Upgrade implements Parcelable {
 		return description;
 	}
 
-	public void setSupportedVersions(String supportedVersions) {
-		this.supportedVersions = supportedVersions;
+	public void setBadVersions(String badVersions) {
+		this.badVersions = badVersions;
 	}
 
-	public String getSupportedVersions() {
-		return supportedVersions;
+	public String getBadVersions() {
+		return badVersions;
 	}
 
 	public void setPublishTime(long publishTime) {

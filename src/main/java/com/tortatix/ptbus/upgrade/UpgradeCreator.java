@@ -12,7 +12,7 @@ final class UpgradeCreator implements Parcelable.Creator {
 		upgrade.setVersionName(in.readString());
 		upgrade.setDownloadUrl(in.readString());
 		upgrade.setDescription(in.readString());
-		upgrade.setSupportedVersions(in.readString());
+		upgrade.setBadVersions(in.readString());
 		upgrade.setPublishTime(in.readLong());
 		
 		return upgrade;

@@ -168,18 +168,18 @@ public class UpgradeManager extends ResultClient {
 			// 进行版本检查
 			boolean hasNewVersion = newUpgrade.getVersionCode() > currentVersionCode;	// 检查是否有新版本
 			if (hasNewVersion) {
-				boolean currentVersionSupported = false;
-				String supportedVersions[] = String.valueOf(newUpgrade.getSupportedVersions()).split(",");
-				for (String supportedVersion : supportedVersions) {
-					if (String.valueOf(currentVersionCode).equals(supportedVersion.trim())) {
-						currentVersionSupported = true;
+				boolean currentVersionBad = false;
+				String badVersions[] = String.valueOf(newUpgrade.getBadVersions()).split(",");
+				for (String badVersion : badVersions) {
+					if (String.valueOf(currentVersionCode).equals(badVersion.trim())) {
+						currentVersionBad = true;
 						break;
 					}
 				}
 				
 				if (checkListener != null) {
 					// 判断最小版本号进行强制更新
-					if (currentVersionSupported || newUpgrade.getMinVersionCode() > currentVersionCode) {
+					if (currentVersionBad || newUpgrade.getMinVersionCode() > currentVersionCode) {
 						checkListener.onUpgradeChecked(newUpgrade, true);
 					} else {
 						// 当天已经自动检查过，则不再显示提示框

@@ -14,7 +14,7 @@ public class UpgradeStorage {
         if (storage.contains("newVersionCode")) {
             upgrade = new Upgrade();
             upgrade.setDownloadUrl(storage.getString("apkUrl", ""));
-            upgrade.setSupportedVersions(storage.getString("badVersion", ""));
+            upgrade.setBadVersions(storage.getString("badVersion", ""));
             upgrade.setDescription(storage.getString("description", ""));
             upgrade.setMinVersionCode(storage.getInt("minVersionCode", 0));
             upgrade.setVersionCode(storage.getInt("newVersionCode", AppInstallUtil.getVersionCode(context)));
@@ -30,7 +30,7 @@ public class UpgradeStorage {
         storage.edit().putInt("minVersionCode", upgrade.getMinVersionCode())
                 .putInt("newVersionCode", upgrade.getVersionCode())
                 .putString("description", upgrade.getDescription())
-                .putString("badVersion", upgrade.getSupportedVersions())
+                .putString("badVersion", upgrade.getBadVersions())
                 .putString("newVersionName", upgrade.getVersionName())
                 .putLong("time", upgrade.getPublishTime())
                 .putString("apkUrl", upgrade.getDownloadUrl())

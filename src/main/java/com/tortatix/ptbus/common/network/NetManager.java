@@ -250,7 +250,7 @@ public class NetManager {
             upgrade.setVersionCode(json.getInt("newVersionCode"));
             upgrade.setVersionName(json.getString("newVersionName"));
             upgrade.setDescription(json.getString("description"));
-            upgrade.setSupportedVersions(json.getString("badVersion"));
+            upgrade.setBadVersions(json.getString("badVersion"));
             upgrade.setPublishTime(json.getLong("time"));
         } catch (JSONException e) {
             e.printStackTrace();
