@@ -28,10 +28,10 @@ class ManagerListener implements UpgradeListener {
     }
 
     @Override
-    public void onPrepare() {
+    public void onUpToDate() {
     }
 
     @Override
-    public void onCleanup() {
+    public void onPromptSkipped() {
     }
 }

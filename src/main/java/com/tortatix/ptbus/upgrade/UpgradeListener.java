@@ -9,7 +9,7 @@ public abstract interface UpgradeListener extends EventListener {
 
     public abstract void onStop();
 
-    public abstract void onPrepare();
+    public abstract void onUpToDate();
 
-    public abstract void onCleanup();
+    public abstract void onPromptSkipped();
 }

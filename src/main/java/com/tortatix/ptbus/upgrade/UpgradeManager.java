@@ -186,7 +186,7 @@ public class UpgradeManager extends ResultClient {
 						if (manualCheck || !todayDate.equals(prefs.getString("CheckDate", ""))) {
 							checkListener.onUpgradeChecked(newUpgrade, false);
 						} else {
-							checkListener.onCleanup();
+							checkListener.onPromptSkipped();
 						}
 					}
 				}
@@ -195,9 +195,9 @@ public class UpgradeManager extends ResultClient {
 				context.startService(buildIntent(2, false));
 				if (checkListener != null) {
 					if (newUpgrade.getVersionCode() == currentVersionCode) {
-						checkListener.onPrepare();
+						checkListener.onUpToDate();
 					} else {
-						checkListener.onCleanup();
+						checkListener.onPromptSkipped();
 					}
 				}
 			}
