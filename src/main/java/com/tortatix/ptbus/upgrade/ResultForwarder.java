@@ -27,6 +27,6 @@ class ResultForwarder implements ResultListener {
         }
 
         if (this.helper.forceUpdate)
-            new Handler().postDelayed(new DismissTask(this), 500L);
+            new Handler().postDelayed(new InvokeCallbackTask(this), 500L);
     }
 }

@@ -1,9 +1,9 @@
 package com.tortatix.ptbus.upgrade;
 
-class DismissTask implements Runnable {
+class InvokeCallbackTask implements Runnable {
     final ResultForwarder owner;
 
-    DismissTask(ResultForwarder owner) {
+    InvokeCallbackTask(ResultForwarder owner) {
         this.owner = owner;
     }
 
