@@ -76,7 +76,7 @@ public class UpgradeDialogHelper {
 		Dialog dialog = new CommonDialogBuilder(context)
 			.setTitle(R.string.new_version)
 			.setMessage(tips)
-			.setPositiveButton(R.string.begin_upgrade, new InstallConfirmListener(this, context, upgrade))
+			.setPositiveButton(R.string.begin_upgrade, new BeginUpgradeListener(this, context, upgrade))
 			.setNegativeButton(R.string.cancel_upgrade, new CancelUpdateListener(this))
 			.create();
 		dialog.setCancelable(false);

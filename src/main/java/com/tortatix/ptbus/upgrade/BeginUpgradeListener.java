@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.androidplus.net.NetworkUtil;
 
-class InstallConfirmListener implements DialogInterface.OnClickListener
+class BeginUpgradeListener implements DialogInterface.OnClickListener
 {
 	final UpgradeDialogHelper owner;
 	
@@ -13,7 +13,7 @@ class InstallConfirmListener implements DialogInterface.OnClickListener
 	
 	final Upgrade upgrade;
 	
-	InstallConfirmListener(UpgradeDialogHelper owner, Context context, Upgrade upgrade) {
+	BeginUpgradeListener(UpgradeDialogHelper owner, Context context, Upgrade upgrade) {
 		this.owner = owner;
 		this.context = context;
 		this.upgrade = upgrade;
