@@ -63,7 +63,7 @@ public class UpgradeDialogHelper {
 		dialog.setIndeterminate(true);
 		dialog.setMessage(context.getResources().getString(R.string.downloading_text));
 		dialog.setCancelable(false);
-		dialog.setProgressFormatter(new ProgressFormatter(this));
+		dialog.setProgressFormatter(new MegabyteProgressFormatter(this));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "停止", new StopDownloadListener(this));
 		dialog.show();
 	}

@@ -1,10 +1,10 @@
 package com.tortatix.ptbus.upgrade;
 
-class ProgressFormatter implements
+class MegabyteProgressFormatter implements
 		com.tortatix.ptbus.common.ui.ProgressFormatter {
 	final UpgradeDialogHelper owner;
 	
-	ProgressFormatter(UpgradeDialogHelper owner) {
+	MegabyteProgressFormatter(UpgradeDialogHelper owner) {
 		this.owner = owner;
 	}
 	
