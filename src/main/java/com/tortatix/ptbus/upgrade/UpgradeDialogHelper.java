@@ -12,7 +12,7 @@ import com.tortatix.ptbus.common.ui.LoadingProgressDialog;
 public class UpgradeDialogHelper {
 	
 	/* 检查回调处理 */
-	private UpgradeListener checkCallback = new ManagerListener(this);
+	private UpgradeListener checkCallback = new CheckForwarder(this);
 	
 	/* 进度处理 */
 	private ProgressListener progressCallback = new ProgressForwarder(this);

@@ -1,9 +1,9 @@
 package com.tortatix.ptbus.upgrade;
 
-class ManagerListener implements UpgradeListener {
+class CheckForwarder implements UpgradeListener {
     final UpgradeDialogHelper helper;
 
-    ManagerListener(UpgradeDialogHelper helper) {
+    CheckForwarder(UpgradeDialogHelper helper) {
         this.helper = helper;
     }
 
