@@ -18,7 +18,7 @@ public class UpgradeDialogHelper {
 	private ProgressListener progressCallback = new ProgressForwarder(this);
 	
 	/* 安装处理 */
-	private MessageListener installCallback = new MessageForwarder(this);
+	private InstallListener installCallback = new InstallForwarder(this);
 	
 	/* 错误处理 */
 	ResultListener errorCallback = new ResultForwarder(this);

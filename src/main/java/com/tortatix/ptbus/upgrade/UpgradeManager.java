@@ -33,7 +33,7 @@ public class UpgradeManager extends ResultClient {
 	
 	private ResultListener errorListener;
 	
-	private MessageListener installListener;
+	private InstallListener installListener;
 	
 	private boolean manualCheck = false;
 	
@@ -79,7 +79,7 @@ public class UpgradeManager extends ResultClient {
 		this.errorListener = errorListener;
 	}
 	
-	public void setInstallListener(MessageListener installListener) {
+	public void setInstallListener(InstallListener installListener) {
 		this.installListener = installListener;
 	}
 	
@@ -222,7 +222,7 @@ public class UpgradeManager extends ResultClient {
 			checkListener.onStop();
 
 			if (installListener != null) {
-				installListener.onMessage(resultData.getString("apkPath"));
+				installListener.onInstall(resultData.getString("apkPath"));
 			}
 			
 		} break;

@@ -1,16 +1,16 @@
 package com.tortatix.ptbus.upgrade;
 
-class MessageForwarder implements MessageListener {
+class InstallForwarder implements InstallListener {
     final UpgradeDialogHelper helper;
 
-    MessageForwarder(UpgradeDialogHelper helper) {
+    InstallForwarder(UpgradeDialogHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onInstall(String apkPath) {
         this.helper.dismissDialog();
-        this.helper.manager.installApk(msg);
+        this.helper.manager.installApk(apkPath);
         if (this.helper.forceUpdate)
             this.helper.listener.invoke();
     }
