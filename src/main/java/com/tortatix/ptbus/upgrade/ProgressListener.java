@@ -3,5 +3,5 @@ package com.tortatix.ptbus.upgrade;
 import java.util.EventListener;
 
 public abstract interface ProgressListener extends EventListener {
-    public abstract void onProgress(int paramInt1, int paramInt2);
+    public abstract void onProgress(int max, int progress);
 }
