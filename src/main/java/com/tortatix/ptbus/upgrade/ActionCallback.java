@@ -1,5 +1,5 @@
 package com.tortatix.ptbus.upgrade;
 
-public abstract interface ActionCallback {
-    public abstract void invoke();
+public interface ActionCallback {
+    public void invoke();
 }

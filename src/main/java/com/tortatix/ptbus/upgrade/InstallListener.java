@@ -2,6 +2,6 @@ package com.tortatix.ptbus.upgrade;
 
 import java.util.EventListener;
 
-public abstract interface InstallListener extends EventListener {
-    public abstract void onInstall(String apkPath);
+public interface InstallListener extends EventListener {
+    public void onInstall(String apkPath);
 }

@@ -2,6 +2,6 @@ package com.tortatix.ptbus.upgrade;
 
 import java.util.EventListener;
 
-public abstract interface ProgressListener extends EventListener {
-    public abstract void onProgress(int max, int progress);
+public interface ProgressListener extends EventListener {
+    public void onProgress(int max, int progress);
 }

@@ -2,6 +2,6 @@ package com.tortatix.ptbus.upgrade;
 
 import java.util.EventListener;
 
-public abstract interface ResultListener extends EventListener {
-    public abstract void onResult(int result);
+public interface ResultListener extends EventListener {
+    public void onResult(int result);
 }

@@ -2,14 +2,14 @@ package com.tortatix.ptbus.upgrade;
 
 import java.util.EventListener;
 
-public abstract interface UpgradeListener extends EventListener {
-    public abstract void onStart();
+public interface UpgradeListener extends EventListener {
+    public void onStart();
 
-    public abstract void onUpgradeChecked(Upgrade upgrade, boolean forceUpdate);
+    public void onUpgradeChecked(Upgrade upgrade, boolean forceUpdate);
 
-    public abstract void onStop();
+    public void onStop();
 
-    public abstract void onUpToDate();
+    public void onUpToDate();
 
-    public abstract void onPromptSkipped();
+    public void onPromptSkipped();
 }
