@@ -12,19 +12,19 @@ import com.tortatix.ptbus.common.ui.LoadingProgressDialog;
 public class UpgradeDialogHelper {
 	
 	/* 检查回调处理 */
-	private UpgradeListener checkCallback = new ManagerListener(this);
+	private UpgradeListener checkCallback = new CheckForwarder(this);
 	
 	/* 进度处理 */
 	private ProgressListener progressCallback = new ProgressForwarder(this);
 	
 	/* 安装处理 */
-	private MessageListener installCallback = new MessageForwarder(this);
+	private InstallListener installCallback = new InstallForwarder(this);
 	
 	/* 错误处理 */
 	ResultListener errorCallback = new ResultForwarder(this);
 	
-	/* 静默检查 */
-	boolean silentMode;
+	/* 手动检查 */
+	boolean manualCheck;
 
 	/**
 	 * 友情提示框(检查更新时显示)
@@ -36,7 +36,7 @@ public class UpgradeDialogHelper {
 	 */
 	private LoadingProgressDialog dialog;
 	
-	boolean autoCheck;
+	boolean forceUpdate;
 	
 	ActionCallback listener;
 	
@@ -63,20 +63,20 @@ public class UpgradeDialogHelper {
 		dialog.setIndeterminate(true);
 		dialog.setMessage(context.getResources().getString(R.string.downloading_text));
 		dialog.setCancelable(false);
-		dialog.setProgressFormatter(new ProgressFormatter(this));
+		dialog.setProgressFormatter(new MegabyteProgressFormatter(this));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "停止", new StopDownloadListener(this));
 		dialog.show();
 	}
 	
 	void showUpgradeDialog(Context context, Upgrade upgrade, boolean forceUpdate) {
 		String versionTips = forceUpdate ? "当前版本过低，需更新才能继续使用。" : "";
-		String versionHint = context.getResources().getString(2131165279);
+		String versionHint = context.getResources().getString(R.string.upgrade_text);
 		String tips = String.format("版本号：<b>%s</b><br/><font color='#af1e18'>%s</font><br/>%s<br/>%s", upgrade.getVersionName(), versionTips, versionHint, upgrade.getDescription());
 		
 		Dialog dialog = new CommonDialogBuilder(context)
 			.setTitle(R.string.new_version)
 			.setMessage(tips)
-			.setPositiveButton(R.string.begin_upgrade, new InstallConfirmListener(this, context, upgrade))
+			.setPositiveButton(R.string.begin_upgrade, new BeginUpgradeListener(this, context, upgrade))
 			.setNegativeButton(R.string.cancel_upgrade, new CancelUpdateListener(this))
 			.create();
 		dialog.setCancelable(false);
@@ -115,10 +115,10 @@ public class UpgradeDialogHelper {
 		checkingDialog.dismiss();
 	}
 	
-	public void checkUpgrade(boolean silentMode) {
-		this.silentMode = silentMode;
+	public void checkUpgrade(boolean manualCheck) {
+		this.manualCheck = manualCheck;
 		registerCallbacks();
-		manager.checkUpgrade(silentMode);
+		manager.checkUpgrade(manualCheck);
 	}
 	
 }

@@ -33,7 +33,7 @@ public class UpgradeManager extends ResultClient {
 	
 	private ResultListener errorListener;
 	
-	private MessageListener installListener;
+	private InstallListener installListener;
 	
 	private boolean manualCheck = false;
 	
@@ -79,7 +79,7 @@ public class UpgradeManager extends ResultClient {
 		this.errorListener = errorListener;
 	}
 	
-	public void setInstallListener(MessageListener installListener) {
+	public void setInstallListener(InstallListener installListener) {
 		this.installListener = installListener;
 	}
 	
@@ -168,25 +168,25 @@ public class UpgradeManager extends ResultClient {
 			// 进行版本检查
 			boolean hasNewVersion = newUpgrade.getVersionCode() > currentVersionCode;	// 检查是否有新版本
 			if (hasNewVersion) {
-				boolean currentVersionSupported = false;
-				String supportedVersions[] = String.valueOf(newUpgrade.getSupportedVersions()).split(",");
-				for (String supportedVersion : supportedVersions) {
-					if (String.valueOf(currentVersionCode).equals(supportedVersion.trim())) {
-						currentVersionSupported = true;
+				boolean currentVersionBad = false;
+				String badVersions[] = String.valueOf(newUpgrade.getBadVersions()).split(",");
+				for (String badVersion : badVersions) {
+					if (String.valueOf(currentVersionCode).equals(badVersion.trim())) {
+						currentVersionBad = true;
 						break;
 					}
 				}
 				
 				if (checkListener != null) {
 					// 判断最小版本号进行强制更新
-					if (currentVersionSupported || newUpgrade.getMinVersionCode() > currentVersionCode) {
+					if (currentVersionBad || newUpgrade.getMinVersionCode() > currentVersionCode) {
 						checkListener.onUpgradeChecked(newUpgrade, true);
 					} else {
 						// 当天已经自动检查过，则不再显示提示框
 						if (manualCheck || !todayDate.equals(prefs.getString("CheckDate", ""))) {
 							checkListener.onUpgradeChecked(newUpgrade, false);
 						} else {
-							checkListener.onCleanup();
+							checkListener.onPromptSkipped();
 						}
 					}
 				}
@@ -195,9 +195,9 @@ public class UpgradeManager extends ResultClient {
 				context.startService(buildIntent(2, false));
 				if (checkListener != null) {
 					if (newUpgrade.getVersionCode() == currentVersionCode) {
-						checkListener.onPrepare();
+						checkListener.onUpToDate();
 					} else {
-						checkListener.onCleanup();
+						checkListener.onPromptSkipped();
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public class UpgradeManager extends ResultClient {
 			checkListener.onStop();
 
 			if (installListener != null) {
-				installListener.onMessage(resultData.getString("apkPath"));
+				installListener.onInstall(resultData.getString("apkPath"));
 			}
 			
 		} break;

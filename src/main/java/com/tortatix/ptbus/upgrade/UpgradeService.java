@@ -26,7 +26,7 @@ public class UpgradeService extends ConcurrentIntentService {
 		super("UpgradeManager", false);
 	}
 	
-	int retryCount = 0;
+	int bytesRead = 0;
 
 	Timer timer = new Timer();
 	
@@ -76,7 +76,7 @@ public class UpgradeService extends ConcurrentIntentService {
 		
 		ApkDownloadHandler responseHandler = new ApkDownloadHandler(this, resultData);
 		try {
-			return (Boolean) httpClient.execute(httpUriRequest, responseHandler);
+			return httpClient.execute(httpUriRequest, responseHandler);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}

@@ -56,7 +56,7 @@ public class SendPostActivity extends CommonActivity {
 	private GridView imageGrid;
 	private ImageView previewImageView;
 	private TextView previewRemoveButton;
-	private ImageView cameraButton;
+	private ImageView backButton;
 	private TextView attachButton;
 	TextView submitButton;
 	EditText titleEdit;
@@ -136,11 +136,11 @@ public class SendPostActivity extends CommonActivity {
 		previewImageView.setImageBitmap(rotated);
 		// The remove button carries the image index so its listener knows which entry to drop.
 		previewRemoveButton.setTag(index);
-		previewRemoveButton.setOnClickListener(new RemoveImageClickListener(this));
+		previewRemoveButton.setOnClickListener(new PreviewRemoveClickListener(this));
 		imagePreviewDialog.show();
 	}
 
-	boolean isUploading = false;
+	boolean hasInvalidInput = false;
 
 	/**
 	 * Rejects an empty title or empty content, and content longer than 10000 chars as counted by
@@ -173,7 +173,7 @@ public class SendPostActivity extends CommonActivity {
 		setContentView(R.layout.activity_post);
 		titleEdit = (EditText) findViewById(R.id.post_title);
 		contentEdit = (EditText) findViewById(R.id.post_content);
-		cameraButton = (ImageView) findViewById(R.id.post_camera);
+		backButton = (ImageView) findViewById(R.id.post_camera);
 		attachButton = (TextView) findViewById(R.id.post_attach);
 		submitButton = (TextView) findViewById(R.id.post_submit);
 		attachmentLayout = (LinearLayout) findViewById(R.id.post_attachment_layout);
@@ -184,16 +184,16 @@ public class SendPostActivity extends CommonActivity {
 	}
 
 	private void bindListeners() {
-		cameraButton.setOnClickListener(new FinishClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 		attachButton.setOnClickListener(new AttachClickListener(this));
 		submitButton.setOnClickListener(new SendClickListener(this));
-		pickPhotoButton.setOnClickListener(new ToggleEmojiClickListener(this));
+		pickPhotoButton.setOnClickListener(new ToggleAttachmentClickListener(this));
 		imageGrid.setOnItemClickListener(new ImageGridItemClickListener(this));
 		titleEdit.setOnClickListener(new HidePanelClickListener(this));
 		titleEdit.setOnFocusChangeListener(new TitleFocusListener(this));
-		titleEdit.addTextChangedListener(new ContentTextWatcher(this));
+		titleEdit.addTextChangedListener(new TitleTextWatcher(this));
 		contentEdit.setOnFocusChangeListener(new ContentFocusListener(this));
-		contentEdit.addTextChangedListener(new TitleTextWatcher(this));
+		contentEdit.addTextChangedListener(new ContentTextWatcher(this));
 	}
 
 	private void initUploadDialog() {
@@ -241,11 +241,11 @@ public class SendPostActivity extends CommonActivity {
 	}
 
 	String lastTitle = "";
-	int uploadCount;
-	int uploadTotal;
+	int contentInvalidStart;
+	int contentInvalidCount;
 	String lastContent = "";
-	int selectionStart;
-	int selectionEnd;
+	int titleInvalidStart;
+	int titleInvalidCount;
 	ImageUploadTask uploadTask = null;
 
 	/**

@@ -1,14 +1,14 @@
 package com.tortatix.ptbus.upgrade;
 
-class DismissTask implements Runnable {
+class InvokeCallbackTask implements Runnable {
     final ResultForwarder owner;
 
-    DismissTask(ResultForwarder owner) {
+    InvokeCallbackTask(ResultForwarder owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        this.owner.manager.listener.invoke();
+        this.owner.helper.listener.invoke();
     }
 }
