@@ -8,7 +8,7 @@ import com.tortatix.ptbus.util.StorageDirs;
 public class Application extends android.app.Application{
 	private static Application instance = null;
 	private static boolean initialized = false;//APP是否被初始化
-	private boolean loggedIn = false;
+	private boolean upgradeChecked = false;
 	private boolean ready = true;
 
 	public synchronized static Application getInstance()
@@ -29,15 +29,15 @@ public class Application extends android.app.Application{
 		System.exit(0);
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setUpgradeChecked(boolean upgradeChecked) {
+		this.upgradeChecked = upgradeChecked;
 	}
 	public void setReady(boolean ready) {
 		this.ready = ready;
 	}
 	
-	public boolean isLoggedIn() {
-		return loggedIn;
+	public boolean isUpgradeChecked() {
+		return upgradeChecked;
 	}
 
 	public boolean isReady() {

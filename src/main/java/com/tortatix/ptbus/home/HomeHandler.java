@@ -37,9 +37,9 @@ class HomeHandler extends Handler {
 
 		// Runs only while the flag is unset, and setting it keeps the upgrade check from
 		// repeating.
-		if(!Application.getInstance().isLoggedIn()){
+		if(!Application.getInstance().isUpgradeChecked()){
 			activity.showUpgradeDialog();
-			Application.getInstance().setLoggedIn(true);
+			Application.getInstance().setUpgradeChecked(true);
 		}
 		
 		activity.requestHomeData(false);

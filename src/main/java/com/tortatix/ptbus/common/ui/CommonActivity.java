@@ -54,7 +54,7 @@ public class CommonActivity extends Activity implements ResultCallback
 		}
 	}
 	
-	public void onIndexChanged(int index)
+	public void removeImage(int index)
 	{
 		//do nothing!
 	}

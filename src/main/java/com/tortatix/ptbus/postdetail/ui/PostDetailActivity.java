@@ -594,7 +594,7 @@ public class PostDetailActivity extends CommonActivity {
 	}
 
 	@Override
-	public void onIndexChanged(int index) {
+	public void removeImage(int index) {
 		photoPicker.getImages().remove(index);
 		attachIds.remove(index);
 		imageAdapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ public class UploadedImageData {
 
     /**
      * Two instances are equal when both path and ID match, and two nulls count as a match.
-     * SendPostActivity.onIndexChanged relies on this to remove a stored record by value.
+     * SendPostActivity.removeImage relies on this to remove a stored record by value.
      */
     @Override
     public boolean equals(Object obj) {

@@ -16,7 +16,7 @@ class ImageRemoveClickListener implements View.OnClickListener {
 		// The tag is the position set in getView. The adapter's context must be a CommonActivity,
 		// or the cast throws.
 		int tag = (Integer) v.getTag();
-		((CommonActivity) adapter.context).onIndexChanged(tag);
+		((CommonActivity) adapter.context).removeImage(tag);
 		adapter.notifyDataSetChanged();
 	}
 }

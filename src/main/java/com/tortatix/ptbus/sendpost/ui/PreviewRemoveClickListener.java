@@ -13,9 +13,9 @@ class PreviewRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The tag holds the list index. Unboxing to int selects remove(int), not remove(Object).
-		// onIndexChanged removes it from both lists at that index and from UserPrefs' uploads.
+		// removeImage removes it from both lists at that index and from UserPrefs' uploads.
 		int index = (Integer) view.getTag();
-		activity.onIndexChanged(index);
+		activity.removeImage(index);
 		activity.imageAdapter.notifyDataSetChanged();
 		activity.imagePreviewDialog.dismiss();
 	}

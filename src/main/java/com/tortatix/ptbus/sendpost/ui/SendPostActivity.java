@@ -253,7 +253,7 @@ public class SendPostActivity extends CommonActivity {
 	 * matching both path and ID is removed too.
 	 */
 	@Override
-	public void onIndexChanged(int index) {
+	public void removeImage(int index) {
 		String imagePath = photoHelper.getImages().remove(index);
 		Integer imageID = attachmentIds.remove(index);
 		UploadedImageData data = new UploadedImageData();
