@@ -373,11 +373,7 @@ public class ForumListActivity extends CommonActivity {
 			groupData.get(1).clear();
 		}
 		groupData.get(1).addAll(bean.getmForumConversationList());
-		loadingMore = false;
-		nextPageLoading = false;
-		prevPageLoading = false;
-		pullRefreshing = false;
-		orderingChanged = false;
+		clearLoadFlags();
 		shownPage = currentPage;
 
 		if (groupData.get(1).isEmpty()) {
@@ -397,6 +393,17 @@ public class ForumListActivity extends CommonActivity {
 		}
 	}
 
+	/**
+	 * 一次列表请求结束(成功或失败)，清除它的请求方式
+	 */
+	private void clearLoadFlags() {
+		loadingMore = false;
+		nextPageLoading = false;
+		prevPageLoading = false;
+		pullRefreshing = false;
+		orderingChanged = false;
+	}
+
 	@Override
 	protected void handleFailure(Parsing nParsingType, String description) {
 		LogUtil.debug("ForumListActivity", "updateViewForFailed() [nParsingType][" + nParsingType + "]");
@@ -413,11 +420,7 @@ public class ForumListActivity extends CommonActivity {
 					// 跳页(翻页轮、输入页码)没有标志：退回列表正显示的页
 					currentPage = shownPage;
 				}
-				loadingMore = false;
-				nextPageLoading = false;
-				prevPageLoading = false;
-				pullRefreshing = false;
-				orderingChanged = false;
+				clearLoadFlags();
 				listView.cancelLoad();
 				updatePageIndicator();
 				resetPageWindow();
